@@ -119,6 +119,13 @@ public class AnzeigePropertiesHelper {
     AnzeigeMaster.getInstance().getAnzeigeprops().setProperty("setppboxingversion", text);
   }
 
+  /**
+   * URL of the text whose first line is the newest version; read by the update check at start.
+   */
+  public static String getPpversionurl() {
+    return AnzeigeMaster.getInstance().getAnzeigeprops().getProperty("ppversionurl");
+  }
+
 
   public static String getPpcountrycodenoflag() {
     return AnzeigeMaster.getInstance().getAnzeigeprops().getProperty("ppcountrycodenoflag");

@@ -1,0 +1,495 @@
+package org.belrerio.setppboxing.anzeige;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.GridLayout;
+import java.awt.Image;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.ImageIcon;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+
+import org.belrerio.setppboxing.anzeige.beans.AnzeigeMaster;
+import org.belrerio.setppboxing.anzeige.components.AKAComponent;
+import org.belrerio.setppboxing.anzeige.components.AKAWarningFoulComponent;
+import org.belrerio.setppboxing.anzeige.components.AOComponent;
+import org.belrerio.setppboxing.anzeige.components.AOWarningFoulComponent;
+import org.belrerio.setppboxing.anzeige.components.ClockComponent;
+import org.belrerio.setppboxing.anzeige.components.JudgePointsComponent;
+import org.belrerio.setppboxing.anzeige.components.MatchRoundComponent;
+import org.belrerio.setppboxing.anzeige.constants.MainConstants;
+import org.belrerio.setppboxing.anzeige.interfaces.IAnzeigeEventListener;
+import org.belrerio.setppboxing.anzeige.properties.helper.AnzeigePropertiesHelper;
+import org.belrerio.setppboxing.anzeige.tone.Tone;
+import org.belrerio.setppboxing.anzeige.utils.GrafikDeviceUtils;
+import org.belrerio.setppboxing.anzeige.utils.License;
+import org.belrerio.setppboxing.anzeige.version.Version;
+
+/**
+ * The scoreboard: clock, points, sanctions, judge scores, rounds, names and flags of both corners.
+ * The main panel (logging false) is a window of its own on the external screen; the preview
+ * (logging true) puts its content into the given panel of the control panel. Only the preview's
+ * parts log, so every follow-up event is sent once.
+ */
+public class Anzeige extends JFrame implements IAnzeigeEventListener {
+
+	private static final long serialVersionUID = -5327415672218574128L;
+
+	/** Event of the logo settings: the logo setting has changed. */
+	public static final int EVENT_LOGO = 275;
+
+	private AnzeigeController acontrol;
+	private int mode;
+	private String title;
+	private boolean logging;
+
+	private ClockComponent clock;
+	private AKAComponent akacomp;
+	private AOComponent aocomp;
+	private JudgePointsComponent judgePointsComponent;
+	private MatchRoundComponent matchroundcomp;
+	private AKAWarningFoulComponent akawarningfoulcomp;
+	private AOWarningFoulComponent aowarningfoulcomp;
+
+	private JPanel pmain = new JPanel(new BorderLayout());
+	private JPanel pnames = new JPanel(new GridLayout(1, 3));
+	private JPanel pcenter = new JPanel(new GridLayout(1, 3));
+	private JPanel pakaname = new JPanel(new BorderLayout());
+	private JPanel paoname = new JPanel(new BorderLayout());
+	private JPanel paka = new JPanel(new BorderLayout());
+	private JPanel pao = new JPanel(new BorderLayout());
+	private JPanel pmiddle = new JPanel(new BorderLayout());
+
+	/** Corner labels; their icon is the flag. */
+	private JLabel aka = new JLabel("");
+	private JLabel ao = new JLabel("");
+	private JLabel lakaname = new JLabel("");
+	private JLabel laoname = new JLabel("");
+	private JLabel lcat = new JLabel("", SwingConstants.CENTER);
+	private JLabel llogo = new JLabel("", SwingConstants.CENTER);
+
+	private String akastr = "";
+	private String aostr = "";
+	private String catstr = "";
+	private String flagaka = "";
+	private String flagao = "";
+	private int akanr;
+	private int aonr;
+	private String matchid;
+	private boolean akaonright = false;
+
+	private Thread clockThread;
+
+	public Anzeige(AnzeigeController acontrol, int mode, String title, boolean logging) {
+		this(acontrol, mode, title, logging, null);
+	}
+
+	public Anzeige(AnzeigeController acontrol, int mode, String title, boolean logging, JPanel panel) {
+		this.acontrol = acontrol;
+		this.mode = mode;
+		this.title = title;
+		this.logging = logging;
+		// The board this one replaces leaves the controller, and the master hands out this one.
+		Anzeige old = logging ? AnzeigeMaster.getInstance().getAnzeige() : AnzeigeMaster.getInstance().getAnzeigebig();
+		if (old != null) old.leaveController();
+		if (logging) AnzeigeMaster.getInstance().setAnzeige(this);
+		else AnzeigeMaster.getInstance().setAnzeigebig(this);
+
+		setWindowTitle();
+		setIconImage(getToolkit().getImage("images/setlogo.png"));
+		initComponents();
+		registerPanel();
+
+		if (panel != null) {
+			panel.setLayout(new BorderLayout());
+			panel.add(pmain, BorderLayout.CENTER);
+			panel.revalidate();
+		} else {
+			add(pmain);
+			GrafikDeviceUtils.setExternalDeviceBoundsSimple(this);
+			setVisible(true);
+		}
+	}
+
+	private Color getBackColor() {
+		if ("black".equals(AnzeigePropertiesHelper.getBackground())) return MainConstants.BACK_COLOR;
+		return MainConstants.BACK_COLOR_WHITE;
+	}
+
+	private void initComponents() {
+		Color back = getBackColor();
+		clock = new ClockComponent(back, mode, acontrol, logging);
+		akacomp = new AKAComponent(back, mode, acontrol, logging);
+		aocomp = new AOComponent(back, mode, acontrol, logging);
+		judgePointsComponent = new JudgePointsComponent(back, mode, acontrol, logging);
+		matchroundcomp = new MatchRoundComponent(back, mode, acontrol, logging);
+		akawarningfoulcomp = new AKAWarningFoulComponent(back, mode, acontrol, logging);
+		aowarningfoulcomp = new AOWarningFoulComponent(back, mode, acontrol, logging);
+
+		Font namefont = MainConstants.DISPLAY_FONT_AKAAO_SANKTIONS_BIG[mode];
+		lakaname.setForeground(MainConstants.AKA_COLOR);
+		laoname.setForeground(MainConstants.AO_COLOR);
+		aka.setForeground(MainConstants.AKA_COLOR);
+		ao.setForeground(MainConstants.AO_COLOR);
+		lakaname.setFont(namefont);
+		laoname.setFont(namefont);
+		aka.setFont(namefont);
+		ao.setFont(namefont);
+		lcat.setFont(MainConstants.DISPLAY_FONT_MATCHES_ROUND[mode]);
+		lcat.setForeground(back == MainConstants.BACK_COLOR ? MainConstants.NAME_COLOR : MainConstants.NAME_COLOR_WHITE);
+
+		pakaname.add(aka, BorderLayout.WEST);
+		pakaname.add(lakaname, BorderLayout.CENTER);
+		paoname.add(laoname, BorderLayout.CENTER);
+		paoname.add(ao, BorderLayout.EAST);
+
+		paka.add(akacomp, BorderLayout.CENTER);
+		paka.add(akawarningfoulcomp, BorderLayout.SOUTH);
+		pao.add(aocomp, BorderLayout.CENTER);
+		pao.add(aowarningfoulcomp, BorderLayout.SOUTH);
+		pmiddle.add(llogo, BorderLayout.NORTH);
+		pmiddle.add(clock, BorderLayout.CENTER);
+		pmiddle.add(matchroundcomp, BorderLayout.SOUTH);
+
+		pmain.add(pnames, BorderLayout.NORTH);
+		pmain.add(pcenter, BorderLayout.CENTER);
+		pmain.add(judgePointsComponent, BorderLayout.SOUTH);
+		for (JComponent c : new JComponent[] { pmain, pnames, pcenter, pakaname, paoname, paka, pao, pmiddle,
+				matchroundcomp, judgePointsComponent }) {
+			c.setOpaque(true);
+			c.setBackground(back);
+		}
+		layoutSides();
+		updateLogo();
+	}
+
+	/**
+	 * Places both corners on their side and tells the parts which side aka is on.
+	 */
+	private void layoutSides() {
+		pnames.removeAll();
+		pcenter.removeAll();
+		pakaname.remove(aka);
+		paoname.remove(ao);
+		pakaname.add(aka, akaonright ? BorderLayout.EAST : BorderLayout.WEST);
+		paoname.add(ao, akaonright ? BorderLayout.WEST : BorderLayout.EAST);
+		lakaname.setHorizontalAlignment(akaonright ? SwingConstants.RIGHT : SwingConstants.LEFT);
+		laoname.setHorizontalAlignment(akaonright ? SwingConstants.LEFT : SwingConstants.RIGHT);
+		pnames.add(akaonright ? paoname : pakaname);
+		pnames.add(lcat);
+		pnames.add(akaonright ? pakaname : paoname);
+		pcenter.add(akaonright ? pao : paka);
+		pcenter.add(pmiddle);
+		pcenter.add(akaonright ? paka : pao);
+		judgePointsComponent.setAkaonright(akaonright);
+		judgePointsComponent.updateRounds();
+		matchroundcomp.setAkaonright(akaonright);
+		akawarningfoulcomp.changeSide(akaonright);
+		aowarningfoulcomp.changeSide(akaonright);
+		pmain.revalidate();
+		pmain.repaint();
+	}
+
+	public void changeSide() {
+		akaonright = !akaonright;
+		layoutSides();
+	}
+
+	/**
+	 * Shows the logo of the setting pplogo above the clock, or none when it is empty or missing.
+	 */
+	public void updateLogo() {
+		String logo = AnzeigePropertiesHelper.getPplogo();
+		if (logo != null && !logo.trim().equals("") && new File(logo.trim()).exists()) {
+			ImageIcon icon = new ImageIcon(logo.trim());
+			int height = MainConstants.DISPLAY_FONT_MATCHES_ROUND[mode].getSize() * 3;
+			int width = Math.max(1, icon.getIconWidth() * height / Math.max(1, icon.getIconHeight()));
+			llogo.setIcon(new ImageIcon(icon.getImage().getScaledInstance(width, height, Image.SCALE_SMOOTH)));
+		} else {
+			llogo.setIcon(null);
+		}
+		llogo.repaint();
+	}
+
+	@Override
+	public void registerPanel() {
+		acontrol.getListeners(mode).add(this);
+	}
+
+	/**
+	 * Takes this board and its parts out of the controller and stops its threads.
+	 */
+	public void leaveController() {
+		stopThreads();
+		List<IAnzeigeEventListener> parts = new ArrayList<IAnzeigeEventListener>();
+		parts.add(this);
+		parts.add(akacomp);
+		parts.add(aocomp);
+		parts.add(judgePointsComponent);
+		parts.add(matchroundcomp);
+		parts.add(akawarningfoulcomp);
+		parts.add(aowarningfoulcomp);
+		synchronized (acontrol) {
+			if (acontrol.getAllLists().containsKey(mode)) acontrol.getAllLists().get(mode).removeAll(parts);
+			if (acontrol.getAllListsImp().containsKey(mode)) acontrol.getAllListsImp().get(mode).remove(clock);
+		}
+	}
+
+	private void stopThreads() {
+		clock.stopClock();
+		akacomp.stopBlink();
+		aocomp.stopBlink();
+	}
+
+	@Override
+	public void update(int event, String message) {
+		// Start: one countdown thread at a time
+		if (event == 0 && (clockThread == null || !clockThread.isAlive())) {
+			clockThread = new Thread(clock, "Clock " + mode);
+			clockThread.start();
+		}
+		if (event == 1) {
+			clock.stopClock();
+		}
+		// the points are the judges each corner leads with
+		if (event == 41) {
+			akacomp.setPoints(judgePointsComponent.getRoundsWonAka());
+			aocomp.setPoints(judgePointsComponent.getRoundsWonAo());
+		}
+		// sounds: played by one board only
+		if (event == 42 && logging) {
+			playTone(AnzeigePropertiesHelper.getWarnsound(), 1, 1000);
+		}
+		if (event == 45 && logging) {
+			playTone(AnzeigePropertiesHelper.getPpwarnsound2(), 2, 500);
+		}
+		if (event == 97 || (event == 98 && !logging) || (event == 126 && logging)) {
+			changeSide();
+		}
+		// the winner's corner blinks until the next full reset
+		if (event == 155) {
+			new Thread(akacomp, "Blink " + MainConstants.AKA_LABEL_TEXT).start();
+		}
+		if (event == 156) {
+			new Thread(aocomp, "Blink " + MainConstants.AO_LABEL_TEXT).start();
+		}
+		if (event == 125) {
+			stopThreads();
+		}
+		if (event == 144 || event == 201 || event == 202) {
+			akawarningfoulcomp.revalidate();
+			akawarningfoulcomp.repaint();
+			aowarningfoulcomp.revalidate();
+			aowarningfoulcomp.repaint();
+		}
+		if (event == EVENT_LOGO) {
+			updateLogo();
+		}
+	}
+
+	/**
+	 * The setting holds the frequency in Hz ("500" low, "1000" high); empty means the default.
+	 */
+	private void playTone(String sound, int seconds, double defaultfrequency) {
+		double frequency = defaultfrequency;
+		try {
+			frequency = Double.parseDouble(sound.trim());
+		} catch (Exception e) {
+		}
+		new Thread(new Tone(seconds, 8000, frequency), "Tone").start();
+	}
+
+	public void setWindowTitle() {
+		setTitle(title + " " + Version.getCopyright() + " License:" + License.getLicense());
+	}
+
+	public void setNames(String akastr, String aostr, String catstr) {
+		this.akastr = akastr == null ? "" : akastr;
+		this.aostr = aostr == null ? "" : aostr;
+		this.catstr = catstr == null ? "" : catstr;
+		lakaname.setText(toHtml(this.akastr));
+		laoname.setText(toHtml(this.aostr));
+		lcat.setText(toHtml(this.catstr));
+		pnames.revalidate();
+		pnames.repaint();
+	}
+
+	private static String toHtml(String text) {
+		if (text.equals("")) return "";
+		return "<html>" + text.replace("&", "&amp;").replace("<", "&lt;").replace("\n", "<br>") + "</html>";
+	}
+
+	public void setNameFontSize(int size) {
+		Font font = new Font("Dialog", Font.BOLD, size);
+		lakaname.setFont(font);
+		laoname.setFont(font);
+		aka.setFont(font);
+		ao.setFont(font);
+		if (!flagaka.equals("")) setFlagAka(flagaka);
+		if (!flagao.equals("")) setFlagAo(flagao);
+	}
+
+	public void setFlagAka(String code) {
+		flagaka = code;
+		showFlag(aka, code);
+	}
+
+	public void setFlagAo(String code) {
+		flagao = code;
+		showFlag(ao, code);
+	}
+
+	/**
+	 * The flag image images/flags/<code>.gif in the height of the names, or the code as text when
+	 * the setting ppcountrycodenoflag is "true" or there is no image.
+	 */
+	private void showFlag(JLabel label, String code) {
+		File flag = new File("images/flags/" + code + ".gif");
+		if (!"true".equals(AnzeigePropertiesHelper.getPpcountrycodenoflag()) && flag.exists()) {
+			int height = label.getFont().getSize();
+			label.setIcon(new ImageIcon(new ImageIcon(flag.getPath()).getImage().getScaledInstance(height * 3 / 2,
+					height, Image.SCALE_SMOOTH)));
+			label.setText("");
+		} else {
+			label.setIcon(null);
+			label.setText(" " + code + " ");
+		}
+		label.repaint();
+	}
+
+	public void setAkaText(String text) {
+		flagaka = "";
+		aka.setIcon(null);
+		aka.setText(text);
+	}
+
+	public void setAoText(String text) {
+		flagao = "";
+		ao.setIcon(null);
+		ao.setText(text);
+	}
+
+	public AnzeigeController getAcontrol() {
+		return acontrol;
+	}
+
+	public int getMode() {
+		return mode;
+	}
+
+	public ClockComponent getClock() {
+		return clock;
+	}
+
+	public JudgePointsComponent getJudgePointsComponent() {
+		return judgePointsComponent;
+	}
+
+	public MatchRoundComponent getMatchroundcomp() {
+		return matchroundcomp;
+	}
+
+	public AKAWarningFoulComponent getAkawarningfoulcomp() {
+		return akawarningfoulcomp;
+	}
+
+	public AOWarningFoulComponent getAowarningfoulcomp() {
+		return aowarningfoulcomp;
+	}
+
+	public int getAkaPoints() {
+		return akacomp.getPoints();
+	}
+
+	public int getAoPoints() {
+		return aocomp.getPoints();
+	}
+
+	public String getAkastr() {
+		return akastr;
+	}
+
+	public String getAostr() {
+		return aostr;
+	}
+
+	public String getCatstr() {
+		return catstr;
+	}
+
+	public String getFlagaka() {
+		return flagaka;
+	}
+
+	public String getFlagao() {
+		return flagao;
+	}
+
+	public JLabel getAka() {
+		return aka;
+	}
+
+	public JLabel getAo() {
+		return ao;
+	}
+
+	public int getBrscoreAka1() {
+		return akacomp.getBrscore1();
+	}
+
+	public int getBrscoreAka2() {
+		return akacomp.getBrscore2();
+	}
+
+	public int getBrscoreAo1() {
+		return aocomp.getBrscore1();
+	}
+
+	public int getBrscoreAo2() {
+		return aocomp.getBrscore2();
+	}
+
+	public int getBrscoreAka() {
+		return getBrscoreAka1() + getBrscoreAka2();
+	}
+
+	public int getBrscoreAo() {
+		return getBrscoreAo1() + getBrscoreAo2();
+	}
+
+	public int getBRTotal() {
+		return getBrscoreAka() + getBrscoreAo();
+	}
+
+	public String getMatchid() {
+		return matchid;
+	}
+
+	public void setMatchid(String matchid) {
+		this.matchid = matchid;
+	}
+
+	public int getAkanr() {
+		return akanr;
+	}
+
+	public void setAkanr(int akanr) {
+		this.akanr = akanr;
+	}
+
+	public int getAonr() {
+		return aonr;
+	}
+
+	public void setAonr(int aonr) {
+		this.aonr = aonr;
+	}
+
+}

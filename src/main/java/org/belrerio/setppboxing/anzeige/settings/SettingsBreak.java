@@ -1,0 +1,5 @@
+package org.belrerio.setppboxing.anzeige.settings;
+
+public class SettingsBreak {
+
+}
