@@ -385,8 +385,9 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 	@Override
 	public void registerPanel()
 	{
-		// Listener group 3 is the group this panel receives events from.
-		controller.getListeners(3).add(this);
+		// Group 0 holds the control panel's own listeners; the main scoreboard's group is dropped
+		// when it is rebuilt.
+		controller.getListeners(0).add(this);
 	}
 
 	private void buildLayout()
