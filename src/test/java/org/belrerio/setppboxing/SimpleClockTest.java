@@ -155,9 +155,9 @@ public class SimpleClockTest {
 
 			// Start, Stop and Start at once: one countdown goes on from about 3 seconds left
 			SwingUtilities.invokeAndWait(() -> {
-				stop.doClick();
-				stop.doClick();
-				stop.doClick();
+				stop.doClick(0);
+				stop.doClick(0);
+				stop.doClick(0);
 			});
 			long started = System.currentTimeMillis();
 			TestProgram.await(() -> !clock.isShowing() && messages(253).contains("0"));
