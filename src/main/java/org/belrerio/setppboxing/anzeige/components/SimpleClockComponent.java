@@ -3,6 +3,7 @@ package org.belrerio.setppboxing.anzeige.components;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.FlowLayout;
+import java.awt.Window;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -152,9 +153,13 @@ public class SimpleClockComponent extends JFrame implements Runnable {
 			int seconds = getSecoundsact();
 			showSeconds(seconds, seconds);
 		}
+		// The small timer window stays in front, also where this window covers it on one screen.
 		SwingUtilities.invokeLater(() -> {
 			if (isCurrentRun(run)) {
 				setVisible(true);
+				if (timerlabel instanceof Window) {
+					((Window) timerlabel).toFront();
+				}
 			}
 		});
 
