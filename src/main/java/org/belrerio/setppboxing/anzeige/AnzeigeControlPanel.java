@@ -381,13 +381,14 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 	        			 }
 	        		 }	        		 
 	        	}
-	        	// F1-F4 act on key release, from any window and without the focus checks.
+	        	// F1-F4 and F8 act on key release, from any window and without the focus checks.
 	        	// Returning false lets the event continue normally.
 	        	if (e.getID()==KeyEvent.KEY_RELEASED) {
 	        		if (e.getKeyCode()==KeyEvent.VK_F1)bstart.doClick();
 	        		if (e.getKeyCode()==KeyEvent.VK_F2)bstop.doClick();
 	        		if (e.getKeyCode()==KeyEvent.VK_F3)btimeadd.doClick();
 	        		if (e.getKeyCode()==KeyEvent.VK_F4)btimeremove.doClick();
+	        		if (e.getKeyCode()==KeyEvent.VK_F8)bundo.doClick();
 	        	}
 	        	return false;
 	        }
@@ -806,6 +807,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		
 		presall.setLayout(new GridLayout());
 		presall.add(bresetall);
+		presall.add(bundo);
 		presall.add(bsoundtest);
 		presall.add(bautoadjustgd);
 		presall.add(expendHide);
