@@ -63,6 +63,7 @@ public class BarcodeDialog extends JDialog {
 
 		JPanel ptext = new JPanel();
 		ptext.setLayout(new GridLayout(2, 1));
+		ptext.setBorder(BorderFactory.createEmptyBorder(0, 15, 0, 15));
 		JLabel lurl = new JLabel("URL: " + url, SwingConstants.CENTER);
 		lurl.setFont(new Font("Dialog", Font.PLAIN, 16));
 		JLabel lpin = new JLabel("PIN: " + pin, SwingConstants.CENTER);
