@@ -14,7 +14,7 @@ import org.belrerio.setppboxing.anzeige.properties.helper.AnzeigePropertiesHelpe
 
 /**
  * Score Observer Service: the round end scores as a web page (link in the Round End Scores tab)
- * GET: the page, reloaded by the browser every few seconds
+ * GET: the page
  * POST: NONE!!!!
  */
 public class MatchScoreTableServlet extends HttpServlet {
@@ -40,7 +40,6 @@ public class MatchScoreTableServlet extends HttpServlet {
 			strbuf.append("<!DOCTYPE html>");
 			strbuf.append("<html><head>");
 			strbuf.append("<meta charset=\"UTF-8\">");
-			strbuf.append("<meta http-equiv=\"refresh\" content=\"5\">");
 			strbuf.append("<title>SET Point Panel Boxing - Score Observer</title>");
 			strbuf.append("</head>");
 			// same colours and font as the info screen on the main screen
