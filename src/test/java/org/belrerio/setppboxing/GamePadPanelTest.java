@@ -72,7 +72,7 @@ public class GamePadPanelTest {
 		GamePadPanel[] fresh = new GamePadPanel[1];
 		SwingUtilities.invokeAndWait(() -> fresh[0] = new GamePadPanel(AnzeigeMaster.getInstance().getAnzeige().getAcontrol(), 1, true));
 		JList<String> judges = TestProgram.field(fresh[0], "judgeList");
-		assertTrue(judges.getModel().getElementAt(0).startsWith("Judge 1: " + MISSING), judges.getModel().getElementAt(0));
+		assertEquals("Judge 1: NOT ACTIVE - " + MISSING, judges.getModel().getElementAt(0));
 	}
 
 	@Test

@@ -57,6 +57,7 @@ public class JSSCConnectorPanel extends JPanel {
 		pparams.setBorder(new TitledBorder("Serial Port"));
 		// Editable, so a port that is not listed can be typed
 		cbport.setEditable(true);
+		cbport.setPrototypeDisplayValue("/dev/ttyUSB0 ------");
 		cbport.setSelectedItem(am.getSerialPortName());
 		pparams.add(new JLabel("Port:"));
 		pparams.add(cbport);
@@ -104,8 +105,10 @@ public class JSSCConnectorPanel extends JPanel {
 			}
 		});
 		psouth.add(closeButton);
-		psouth.add(lstatus);
 		add(psouth, BorderLayout.SOUTH);
+		JPanel pstatus = new JPanel();
+		pstatus.add(lstatus);
+		add(pstatus, BorderLayout.NORTH);
 	}
 
 	/**

@@ -90,7 +90,7 @@ public class GamePadPanel extends JPanel {
 	private void initComponent() {
 		setLayout(new BorderLayout());
 
-		JPanel pnorth = new JPanel();
+		JPanel pnorth = new JPanel(new GridLayout(2, 1));
 		cbenable.setSelected("true".equals(AnzeigePropertiesHelper.getPpenablegamepad()));
 		cbenable.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
@@ -98,8 +98,12 @@ public class GamePadPanel extends JPanel {
 				AnzeigePropertiesHelper.saveAnzeigeProps();
 			}
 		});
-		pnorth.add(cbenable);
-		pnorth.add(new JLabel("Red button: " + BUTTON_RED + " (Xbox B)   Blue button: " + BUTTON_BLUE + " (Xbox X)"));
+		JPanel penable = new JPanel();
+		penable.add(cbenable);
+		pnorth.add(penable);
+		JPanel pbuttons = new JPanel();
+		pbuttons.add(new JLabel("Red button: " + BUTTON_RED + " (Xbox B)   Blue button: " + BUTTON_BLUE + " (Xbox X)"));
+		pnorth.add(pbuttons);
 		add(pnorth, BorderLayout.NORTH);
 
 		JPanel pcenter = new JPanel(new GridLayout(1, 2));
@@ -121,16 +125,19 @@ public class GamePadPanel extends JPanel {
 		pcenter.add(spjudges);
 		add(pcenter, BorderLayout.CENTER);
 
-		JPanel psouth = new JPanel();
+		JPanel psouth = new JPanel(new GridLayout(2, 1));
+		JPanel passign = new JPanel();
 		// Editable, so a device that is not listed (a stable /dev/input/by-id name) can be typed
 		cbdevice.setEditable(true);
-		cbdevice.setPrototypeDisplayValue("/dev/input/by-id/usb-0000-joystick-xxxx");
-		psouth.add(new JLabel("Device:"));
-		psouth.add(cbdevice);
+		cbdevice.setPrototypeDisplayValue("/dev/input/by-id/usb-joystick");
+		passign.add(new JLabel("Device:"));
+		passign.add(cbdevice);
 		for (int i = 1; i <= judgeCount(); i++) {
 			cbjudge.addItem("Judge " + i);
 		}
-		psouth.add(cbjudge);
+		passign.add(cbjudge);
+		psouth.add(passign);
+		JPanel pactions = new JPanel();
 
 		refreshButton = new JButton("Refresh");
 		refreshButton.setIcon(new ImageIcon("images/Re1.gif"));
@@ -139,7 +146,7 @@ public class GamePadPanel extends JPanel {
 				refreshList();
 			}
 		});
-		psouth.add(refreshButton);
+		pactions.add(refreshButton);
 
 		assignButton = new JButton("Assign");
 		assignButton.setIcon(new ImageIcon("images/tick.png"));
@@ -149,7 +156,7 @@ public class GamePadPanel extends JPanel {
 				refreshList();
 			}
 		});
-		psouth.add(assignButton);
+		pactions.add(assignButton);
 
 		removeButton = new JButton("Remove");
 		removeButton.setIcon(new ImageIcon("images/delete.png"));
@@ -160,7 +167,8 @@ public class GamePadPanel extends JPanel {
 				refreshList();
 			}
 		});
-		psouth.add(removeButton);
+		pactions.add(removeButton);
+		psouth.add(pactions);
 		add(psouth, BorderLayout.SOUTH);
 	}
 
@@ -259,8 +267,7 @@ public class GamePadPanel extends JPanel {
 		Vector<String> judges = new Vector<String>();
 		for (int i = 0; i < judgeCount(); i++) {
 			if (devices[i] == null) judges.add("Judge " + (i + 1) + ": not assigned");
-			else judges.add("Judge " + (i + 1) + ": " + devices[i] + " (" + padName(devices[i]) + ") - "
-					+ (readers[i].active ? "active" : "NOT ACTIVE"));
+			else judges.add("Judge " + (i + 1) + ": " + (readers[i].active ? "active" : "NOT ACTIVE") + " - " + padLabel(devices[i]));
 		}
 		judgeList.setListData(judges);
 	}
@@ -276,21 +283,22 @@ public class GamePadPanel extends JPanel {
 			if (suffix == null ? name.startsWith("js") : name.endsWith(suffix)) {
 				String path = new File(dir, name).getPath();
 				paths.add(path);
-				pads.add(path + " " + padName(path));
+				pads.add(padLabel(path));
 			}
 		}
 	}
 
 	/**
-	 * The name the kernel gives the pad, empty for a device that is no joystick (a stand-in).
+	 * The device with the name the kernel gives the pad; a device that is no joystick (a
+	 * stand-in) or is missing has no name.
 	 */
-	private String padName(String device) {
+	private String padLabel(String device) {
 		try {
 			String js = new File(device).getCanonicalFile().getName();
-			return new String(Files.readAllBytes(new File("/sys/class/input/" + js + "/device/name").toPath()),
-					StandardCharsets.UTF_8).trim();
+			return device + " (" + new String(Files.readAllBytes(new File("/sys/class/input/" + js + "/device/name").toPath()),
+					StandardCharsets.UTF_8).trim() + ")";
 		} catch (IOException e) {
-			return "";
+			return device;
 		}
 	}
 
