@@ -2214,7 +2214,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		     			pbuttonsrw.add(cbnorounds);
 		     			pbuttons.add(jbwinner2);
 		     			pbuttons.add(jbwinner1);
-		     			pbuttons.add(cbwintypes);
+		     			if (AnzeigeMaster.getInstance().hasWinTypes())pbuttons.add(cbwintypes);
 			        	panel.revalidate();
 			            panel.repaint();
 			        }else {
@@ -2253,7 +2253,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		     			pbuttonsrw.add(cbnorounds);
 		     			pbuttons.add(jbwinner1);
 		     			pbuttons.add(jbwinner2);
-		     			pbuttons.add(cbwintypes);
+		     			if (AnzeigeMaster.getInstance().hasWinTypes())pbuttons.add(cbwintypes);
 			     		panel.revalidate();
 			    		panel.repaint();
 			        }	        
