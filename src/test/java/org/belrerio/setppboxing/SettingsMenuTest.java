@@ -91,7 +91,12 @@ public class SettingsMenuTest {
 			// BREAK counts the saved length down in its own timer window
 			click(field(acp, "tensec"));
 			await(() -> window(SimpleClockPanel.class) != null);
-			SwingUtilities.invokeAndWait(() -> window(SimpleClockPanel.class).dispose());
+			SimpleClockPanel timer = window(SimpleClockPanel.class);
+			JLabel time = field(timer, "timeLabel");
+			await(() -> !time.getText().isEmpty());
+			int seconds = Integer.parseInt(time.getText());
+			assertTrue(seconds <= 45 && seconds >= 43, time.getText());
+			click(button(timer, AnzeigeResource.getResourceString("general.close")));
 		} finally {
 			AnzeigePropertiesHelper.setPpboxingbreaktime(old);
 			AnzeigePropertiesHelper.saveAnzeigeProps();
@@ -202,6 +207,8 @@ public class SettingsMenuTest {
 			clickLater(menuItem("deutsch"));
 			closeMessage();
 			await(() -> "deutsch".equals(savedProps().getProperty("language")));
+			// until the restart the texts stay, so the menu items keep matching their handlers
+			assertEquals("Break", AnzeigeResource.getResourceString("general.break"));
 			// a start reads the file and then loads the language it names
 			AnzeigeMaster.getInstance().loadProps();
 			AnzeigeMaster.getInstance().initLanguage();

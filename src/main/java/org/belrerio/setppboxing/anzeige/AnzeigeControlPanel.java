@@ -1728,126 +1728,108 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
         // tells the user.
         if (cmd.equals("deutsch")) {
       	   new FehlerFenster(AnzeigeResource.getResourceString("message.restart.system"));
-      	   AnzeigeMaster.getInstance().setLangueage("deutsch");
       	   AnzeigePropertiesHelper.setLanguage("deutsch");
       	   AnzeigePropertiesHelper.saveAnzeigeProps();
          }
          
          if (cmd.equals("czech")) {
          	   new FehlerFenster(AnzeigeResource.getResourceString("message.restart.system"));
-         	   AnzeigeMaster.getInstance().setLangueage("czech");
          	   AnzeigePropertiesHelper.setLanguage("czech");
          	   AnzeigePropertiesHelper.saveAnzeigeProps();
          }
          
          if (cmd.equals("english")) {
          	   new FehlerFenster(AnzeigeResource.getResourceString("message.restart.system"));
-         	   AnzeigeMaster.getInstance().setLangueage("english");
          	   AnzeigePropertiesHelper.setLanguage("english");
          	   AnzeigePropertiesHelper.saveAnzeigeProps();
          }
          
          if (cmd.equals("francais")) {
          	   new FehlerFenster(AnzeigeResource.getResourceString("message.restart.system"));
-         	   AnzeigeMaster.getInstance().setLangueage("francais");
          	   AnzeigePropertiesHelper.setLanguage("francais");
          	   AnzeigePropertiesHelper.saveAnzeigeProps();
          }
          
          if (cmd.equals("turkce")) {
          	   new FehlerFenster(AnzeigeResource.getResourceString("message.restart.system"));
-         	   AnzeigeMaster.getInstance().setLangueage("turkce");
          	   AnzeigePropertiesHelper.setLanguage("turkce");
          	   AnzeigePropertiesHelper.saveAnzeigeProps();
          }
          
          if (cmd.equals("magyar")) {
          	   new FehlerFenster(AnzeigeResource.getResourceString("message.restart.system"));
-         	   AnzeigeMaster.getInstance().setLangueage("magyar");
          	   AnzeigePropertiesHelper.setLanguage("magyar");
          	   AnzeigePropertiesHelper.saveAnzeigeProps();
            }
          
          if (cmd.equals("italiano")) {
          	   new FehlerFenster(AnzeigeResource.getResourceString("message.restart.system"));
-         	   AnzeigeMaster.getInstance().setLangueage("italiano");
          	   AnzeigePropertiesHelper.setLanguage("italiano");
          	   AnzeigePropertiesHelper.saveAnzeigeProps();
          }
          
          if (cmd.equals("russian")) {
         	   new FehlerFenster(AnzeigeResource.getResourceString("message.restart.system"));
-        	   AnzeigeMaster.getInstance().setLangueage("russian");
         	   AnzeigePropertiesHelper.setLanguage("russian");
         	   AnzeigePropertiesHelper.saveAnzeigeProps();
          }
          
          if (cmd.equals("nederlandse")) {
         	   new FehlerFenster(AnzeigeResource.getResourceString("message.restart.system"));
-        	   AnzeigeMaster.getInstance().setLangueage("nederlandse");
         	   AnzeigePropertiesHelper.setLanguage("nederlandse");
         	   AnzeigePropertiesHelper.saveAnzeigeProps();
          }
          
          if (cmd.equals("\u4e2d\u6587")) {
        	   new FehlerFenster(AnzeigeResource.getResourceString("message.restart.system"));
-       	   AnzeigeMaster.getInstance().setLangueage("\u4e2d\u6587");
        	   AnzeigePropertiesHelper.setLanguage("\u4e2d\u6587");
        	   AnzeigePropertiesHelper.saveAnzeigeProps();
          }
          
          if (cmd.equals("\u03b5\u03bb\u03bb\u03b7\u03bd\u03b9\u03ba\u03ac")) {
         	   new FehlerFenster(AnzeigeResource.getResourceString("message.restart.system"));
-        	   AnzeigeMaster.getInstance().setLangueage("\u03b5\u03bb\u03bb\u03b7\u03bd\u03b9\u03ba\u03ac");
         	   AnzeigePropertiesHelper.setLanguage("\u03b5\u03bb\u03bb\u03b7\u03bd\u03b9\u03ba\u03ac");
         	   AnzeigePropertiesHelper.saveAnzeigeProps();
          }
          
          if (cmd.equals("espanol")) {
          	   new FehlerFenster(AnzeigeResource.getResourceString("message.restart.system"));
-         	   AnzeigeMaster.getInstance().setLangueage("espanol");
          	   AnzeigePropertiesHelper.setLanguage("espanol");
          	   AnzeigePropertiesHelper.saveAnzeigeProps();
          }
          
          if (cmd.equals("dansk")) {
         	   new FehlerFenster(AnzeigeResource.getResourceString("message.restart.system"));
-        	   AnzeigeMaster.getInstance().setLangueage("dansk");
         	   AnzeigePropertiesHelper.setLanguage("dansk");
         	   AnzeigePropertiesHelper.saveAnzeigeProps();
          }
          
          if (cmd.equals("portugu\u00eas")) {
         	   new FehlerFenster(AnzeigeResource.getResourceString("message.restart.system"));
-        	   AnzeigeMaster.getInstance().setLangueage("portugu\u00eas");
         	   AnzeigePropertiesHelper.setLanguage("portugu\u00eas");
         	   AnzeigePropertiesHelper.saveAnzeigeProps();
          }
          
          if (cmd.equals("c\u0440\u043f\u0441\u043a\u0438")) {
         	   new FehlerFenster(AnzeigeResource.getResourceString("message.restart.system"));
-        	   AnzeigeMaster.getInstance().setLangueage("c\u0440\u043f\u0441\u043a\u0438");
         	   AnzeigePropertiesHelper.setLanguage("c\u0440\u043f\u0441\u043a\u0438");
         	   AnzeigePropertiesHelper.saveAnzeigeProps();
          }
          
          if (cmd.equals("\u0641\u0627\u0631\u0633\u06cc")) {
         	   new FehlerFenster(AnzeigeResource.getResourceString("message.restart.system"));
-        	   AnzeigeMaster.getInstance().setLangueage("\u0641\u0627\u0631\u0633\u06cc");
         	   AnzeigePropertiesHelper.setLanguage("\u0641\u0627\u0631\u0633\u06cc");
         	   AnzeigePropertiesHelper.saveAnzeigeProps();
          }
          
          if (cmd.equals("\u0639\u0631\u0628\u0649")) {
        	   new FehlerFenster(AnzeigeResource.getResourceString("message.restart.system"));
-       	   AnzeigeMaster.getInstance().setLangueage("\u0639\u0631\u0628\u0649");
        	   AnzeigePropertiesHelper.setLanguage("\u0639\u0631\u0628\u0649");
        	   AnzeigePropertiesHelper.saveAnzeigeProps();
          }
          
          if (cmd.equals("rom\u00e2n\u0103")) {
         	   new FehlerFenster(AnzeigeResource.getResourceString("message.restart.system"));
-        	   AnzeigeMaster.getInstance().setLangueage("rom\u00e2n\u0103");
         	   AnzeigePropertiesHelper.setLanguage("rom\u00e2n\u0103");
         	   AnzeigePropertiesHelper.saveAnzeigeProps();
          }
