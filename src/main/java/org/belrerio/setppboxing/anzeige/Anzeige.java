@@ -3,8 +3,11 @@ package org.belrerio.setppboxing.anzeige;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.Image;
+import java.awt.Insets;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +18,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import org.belrerio.setppboxing.anzeige.beans.AnzeigeMaster;
 import org.belrerio.setppboxing.anzeige.components.AKAComponent;
@@ -60,12 +64,12 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 
 	private JPanel pmain = new JPanel(new BorderLayout());
 	private JPanel pnames = new JPanel(new GridLayout(1, 3));
-	private JPanel pcenter = new JPanel(new GridLayout(1, 3));
-	private JPanel pakaname = new JPanel(new BorderLayout());
-	private JPanel paoname = new JPanel(new BorderLayout());
-	private JPanel paka = new JPanel(new BorderLayout());
-	private JPanel pao = new JPanel(new BorderLayout());
-	private JPanel pmiddle = new JPanel(new BorderLayout());
+	private JPanel pcenter = new JPanel(new GridBagLayout());
+	private JPanel pakaname = new JPanel(new BorderLayout(10, 0));
+	private JPanel paoname = new JPanel(new BorderLayout(10, 0));
+	private JPanel paka = new JPanel(new GridBagLayout());
+	private JPanel pao = new JPanel(new GridBagLayout());
+	private JPanel pmiddle = new JPanel(new GridBagLayout());
 
 	/** Corner labels; their icon is the flag. */
 	private JLabel aka = new JLabel("");
@@ -150,13 +154,14 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		paoname.add(laoname, BorderLayout.CENTER);
 		paoname.add(ao, BorderLayout.EAST);
 
-		paka.add(akacomp, BorderLayout.CENTER);
-		paka.add(akawarningfoulcomp, BorderLayout.SOUTH);
-		pao.add(aocomp, BorderLayout.CENTER);
-		pao.add(aowarningfoulcomp, BorderLayout.SOUTH);
-		pmiddle.add(llogo, BorderLayout.NORTH);
-		pmiddle.add(clock, BorderLayout.CENTER);
-		pmiddle.add(matchroundcomp, BorderLayout.SOUTH);
+		// points and clock in the middle of the free height, sanctions and round at the bottom
+		paka.add(akacomp, cell(0, 1));
+		paka.add(akawarningfoulcomp, cell(1, 0));
+		pao.add(aocomp, cell(0, 1));
+		pao.add(aowarningfoulcomp, cell(1, 0));
+		pmiddle.add(llogo, cell(0, 0));
+		pmiddle.add(clock, cell(1, 1));
+		pmiddle.add(matchroundcomp, cell(2, 0));
 
 		pmain.add(pnames, BorderLayout.NORTH);
 		pmain.add(pcenter, BorderLayout.CENTER);
@@ -168,6 +173,23 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		}
 		layoutSides();
 		updateLogo();
+		updatePoints();
+		// the main panel starts with the saved name font size, as the control panel shows it
+		if (!logging) {
+			try {
+				setNameFontSize(Integer.parseInt(AnzeigePropertiesHelper.getFontsizenames()));
+			} catch (NumberFormatException e) {
+			}
+		}
+	}
+
+	/**
+	 * The points are the judges each corner leads with; the AKA/AO components add the bout-review
+	 * scores.
+	 */
+	private void updatePoints() {
+		akacomp.setPoints(judgePointsComponent.getRoundsWonAka());
+		aocomp.setPoints(judgePointsComponent.getRoundsWonAo());
 	}
 
 	/**
@@ -185,9 +207,10 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		pnames.add(akaonright ? paoname : pakaname);
 		pnames.add(lcat);
 		pnames.add(akaonright ? pakaname : paoname);
-		pcenter.add(akaonright ? pao : paka);
-		pcenter.add(pmiddle);
-		pcenter.add(akaonright ? paka : pao);
+		// each column as wide as its parts need, the rest shared: the clock never wraps
+		pcenter.add(akaonright ? pao : paka, column(0));
+		pcenter.add(pmiddle, column(1));
+		pcenter.add(akaonright ? paka : pao, column(2));
 		judgePointsComponent.setAkaonright(akaonright);
 		judgePointsComponent.updateRounds();
 		matchroundcomp.setAkaonright(akaonright);
@@ -195,6 +218,16 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		aowarningfoulcomp.changeSide(akaonright);
 		pmain.revalidate();
 		pmain.repaint();
+	}
+
+	private static GridBagConstraints cell(int row, double weighty) {
+		return new GridBagConstraints(0, row, 1, 1, 1, weighty, GridBagConstraints.CENTER, GridBagConstraints.NONE,
+				new Insets(0, 0, 0, 0), 0, 0);
+	}
+
+	private static GridBagConstraints column(int column) {
+		return new GridBagConstraints(column, 0, 1, 1, 1, 1, GridBagConstraints.CENTER, GridBagConstraints.BOTH,
+				new Insets(0, 0, 0, 0), 0, 0);
 	}
 
 	public void changeSide() {
@@ -258,10 +291,8 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		if (event == 1) {
 			clock.stopClock();
 		}
-		// the points are the judges each corner leads with
 		if (event == 41) {
-			akacomp.setPoints(judgePointsComponent.getRoundsWonAka());
-			aocomp.setPoints(judgePointsComponent.getRoundsWonAo());
+			updatePoints();
 		}
 		// sounds: played by one board only
 		if (event == 42 && logging) {
@@ -270,8 +301,9 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		if (event == 45 && logging) {
 			playTone(AnzeigePropertiesHelper.getPpwarnsound2(), 2, 500);
 		}
+		// the panels are rebuilt on the event thread, not while it paints them
 		if (event == 97 || (event == 98 && !logging) || (event == 126 && logging)) {
-			changeSide();
+			SwingUtilities.invokeLater(this::changeSide);
 		}
 		// the winner's corner blinks until the next full reset
 		if (event == 155) {

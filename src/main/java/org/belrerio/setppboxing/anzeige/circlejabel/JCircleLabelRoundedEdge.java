@@ -11,7 +11,7 @@ import javax.swing.SwingConstants;
 
 /**
  * Label that paints its background as a rounded shape itself, so it stays non-opaque and the
- * corners show the panel behind it.
+ * corners show the panel behind it. Without text it paints nothing.
  */
 public class JCircleLabelRoundedEdge extends JLabel {
 
@@ -26,6 +26,7 @@ public class JCircleLabelRoundedEdge extends JLabel {
 
 	@Override
 	protected void paintComponent(Graphics g) {
+		if (getText() == null || getText().equals("")) return;
 		Graphics2D g2 = (Graphics2D) g.create();
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g2.setColor(getBackground());

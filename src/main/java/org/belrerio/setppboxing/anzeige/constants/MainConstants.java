@@ -48,7 +48,7 @@ public class MainConstants {
 	public static final int[] DISPLAY_SEGMENT_MAX_FACTOR = { 6, 10, 13, 16, 17, 20, 24, 32, 48 };
 
 	public static final Font[] DISPLAY_FONT_AKAAO_TEXT = fonts(36, 60, 75, 100, 105, 125, 150, 200, 300);
-	public static final Font[] DISPLAY_FONT_AKAAO_SANKTIONS_BIG = fonts(12, 22, 28, 36, 38, 44, 54, 72, 108);
+	public static final Font[] DISPLAY_FONT_AKAAO_SANKTIONS_BIG = fonts(12, 12, 18, 25, 27, 34, 43, 61, 97);
 	public static final Font[] DISPLAY_FONT_MATCHES_ROUND = fonts(11, 18, 22, 28, 30, 35, 42, 56, 84);
 	public static final Font[] DISPLAY_FONT_TICKER = fonts(14, 24, 30, 40, 42, 50, 60, 80, 120);
 	/** Milliseconds between two ticker steps. */
