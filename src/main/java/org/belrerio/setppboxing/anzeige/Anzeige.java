@@ -284,9 +284,8 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 	@Override
 	public void update(int event, String message) {
 		// Start: one countdown thread at a time
-		if (event == 0 && (clockThread == null || !clockThread.isAlive())) {
-			clockThread = new Thread(clock, "Clock " + mode);
-			clockThread.start();
+		if (event == 0) {
+			startClock();
 		}
 		if (event == 1) {
 			clock.stopClock();
@@ -323,6 +322,25 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		}
 		if (event == EVENT_LOGO) {
 			updateLogo();
+		}
+	}
+
+	/**
+	 * Starts the countdown on a thread of its own unless one runs. Events come one after another,
+	 * so it returns only when the clock runs (or has already ended): a stop sent right after the
+	 * start must not be lost, and a countdown just stopped finishes before the next one starts.
+	 */
+	private void startClock() {
+		try {
+			if (clockThread != null && clockThread.isAlive() && !clock.isRunningTrue()) clockThread.join();
+			if (clockThread == null || !clockThread.isAlive()) {
+				clockThread = new Thread(clock, "Clock " + mode);
+				clockThread.start();
+				while (clockThread.isAlive() && !clock.isRunningTrue()) {
+					Thread.sleep(1);
+				}
+			}
+		} catch (InterruptedException e) {
 		}
 	}
 
