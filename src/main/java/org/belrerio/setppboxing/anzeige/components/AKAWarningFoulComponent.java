@@ -111,7 +111,8 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 	}
 
 	public void changeSide(boolean akaonright){
-		if(akaonright){
+		// The original design keeps its one row on both sides, as the AO component does.
+		if(akaonright && (AnzeigePropertiesHelper.getPpusesimpledesign().equals("true") || this.logging)){
 			this.changeSideRight();
 		}else{
 			this.changeSideLeft();
