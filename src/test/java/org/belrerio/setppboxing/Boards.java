@@ -1,0 +1,80 @@
+package org.belrerio.setppboxing;
+
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
+import java.util.function.Predicate;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.belrerio.setppboxing.anzeige.Anzeige;
+import org.belrerio.setppboxing.anzeige.AnzeigeControlPanel;
+import org.belrerio.setppboxing.anzeige.beans.AnzeigeMaster;
+
+/**
+ * Helpers of the scoreboard tests: both boards of the running program, keys, menu items, text
+ * fields.
+ */
+class Boards {
+
+	static AnzeigeControlPanel acp() throws Exception {
+		return TestProgram.start();
+	}
+
+	static Anzeige big() {
+		return AnzeigeMaster.getInstance().getAcp().getAnzeigeMain();
+	}
+
+	static Anzeige small() {
+		return AnzeigeMaster.getInstance().getAcp().getAnzeigeSmall();
+	}
+
+	/** Waits until the condition holds on the main panel and on the preview. */
+	static void both(Predicate<Anzeige> condition) throws Exception {
+		TestProgram.await(() -> condition.test(big()) && condition.test(small()));
+	}
+
+	/** Presses and releases the key through the keyboard focus manager, as a key stroke does. */
+	static void key(int code) throws Exception {
+		AnzeigeControlPanel acp = acp();
+		SwingUtilities.invokeAndWait(() -> {
+			KeyboardFocusManager m = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+			long now = System.currentTimeMillis();
+			m.dispatchEvent(new KeyEvent(acp, KeyEvent.KEY_PRESSED, now, 0, code, KeyEvent.CHAR_UNDEFINED));
+			m.dispatchEvent(new KeyEvent(acp, KeyEvent.KEY_RELEASED, now, 0, code, KeyEvent.CHAR_UNDEFINED));
+		});
+	}
+
+	/** Clicks the control panel's menu item with the given text without waiting. */
+	static void menuLater(String text) throws Exception {
+		for (int i = 0; i < acp().getMainmenu().getMenuCount(); i++) {
+			JMenu menu = acp().getMainmenu().getMenu(i);
+			for (int j = 0; j < menu.getItemCount(); j++) {
+				JMenuItem item = menu.getItem(j);
+				if (item != null && text.equals(item.getText())) {
+					TestProgram.clickLater(item);
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no menu item " + text);
+	}
+
+	static void text(String field, String text) throws Exception {
+		JTextComponent c = TestProgram.field(acp(), field);
+		SwingUtilities.invokeAndWait(() -> c.setText(text));
+	}
+
+	static void click(String button) throws Exception {
+		TestProgram.click(TestProgram.field(acp(), button));
+	}
+
+	/** Clicks a button that asks first, and answers Yes. */
+	static void clickYes(String button) throws Exception {
+		TestProgram.clickLater(TestProgram.field(acp(), button));
+		TestProgram.answer("Yes");
+	}
+
+}
