@@ -52,8 +52,11 @@ public class BoardsTest {
 		AbstractButton codeonly = TestProgram.field(acp, "cbcountrycode");
 		Object savedsize = fontsize.getSelectedItem();
 		File flag = new File("images/flags/GER.gif");
-		flag.getParentFile().mkdirs();
-		ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_BYTE_INDEXED), "gif", flag);
+		boolean made = !flag.exists();
+		if (made) {
+			flag.getParentFile().mkdirs();
+			ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_BYTE_INDEXED), "gif", flag);
+		}
 		try {
 			Boards.text("taaka", "Red Boxer");
 			Boards.text("taao", "Blue Boxer");
@@ -74,8 +77,7 @@ public class BoardsTest {
 		} finally {
 			if (codeonly.isSelected()) TestProgram.click(codeonly);
 			SwingUtilities.invokeAndWait(() -> country.setSelectedIndex(0));
-			flag.delete();
-			flag.getParentFile().delete();
+			if (made && flag.delete()) flag.getParentFile().delete();
 			click("bnamesclear");
 			SwingUtilities.invokeAndWait(() -> fontsize.setSelectedItem(savedsize));
 			click("bnames");

@@ -64,8 +64,12 @@ public class ClockTest {
 		both(a -> a.getClock().getSecoundsactNormal() == seconds * 1000);
 	}
 
+	private interface Action {
+		void run() throws Exception;
+	}
+
 	/** Prints of the tone threads while the action runs: the tone fails to play without audio. */
-	private static int tones(Runnable action) throws Exception {
+	private static int tones(Action action) throws Exception {
 		PrintStream out = System.out;
 		AtomicInteger tones = new AtomicInteger();
 		System.setOut(new PrintStream(out, true) {
@@ -154,18 +158,14 @@ public class ClockTest {
 	@Test
 	public void timeUpStopsTheClockSoundsOnceAndOpensTheNextRound() throws Exception {
 		assertEquals("true", AnzeigePropertiesHelper.getPpautostartnextround());
+		setTime(2);
 		clickYes("bresetall");
 		both(a -> a.getMatchroundcomp().getRoundwinner().isEmpty());
-		setTime(2);
 		int tones = tones(() -> {
-			try {
-				click("bstart");
-				// the next round starts with the full time again, the clock stopped
-				both(a -> a.getMatchroundcomp().getActualRound() == 2 && !a.getClock().isRunningTrue()
-						&& a.getClock().getSecoundsactNormal() == 2000);
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
+			click("bstart");
+			// the next round starts with the full time again, the clock stopped
+			both(a -> a.getMatchroundcomp().getActualRound() == 2 && !a.getClock().isRunningTrue()
+					&& a.getClock().getSecoundsactNormal() == 2000);
 		});
 		assertTrue(tones == 1 || !noAudio(), "end signal played " + tones + " times");
 		// with auto start the break clock opens
@@ -182,13 +182,7 @@ public class ClockTest {
 	@Test
 	public void soundTestPlaysTheWarningOnceOnAThreadOfItsOwn() throws Exception {
 		assumeTrue(noAudio(), "a sound device plays the tone silently");
-		assertEquals(1, tones(() -> {
-			try {
-				click("bsoundtest");
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		}));
+		assertEquals(1, tones(() -> click("bsoundtest")));
 	}
 
 	/**
