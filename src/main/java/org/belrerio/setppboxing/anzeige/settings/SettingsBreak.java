@@ -1,12 +1,7 @@
 package org.belrerio.setppboxing.anzeige.settings;
 
-import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
-import javax.swing.BorderFactory;
-import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -19,36 +14,21 @@ import org.belrerio.setppboxing.anzeige.utils.FehlerFenster;
  * Modal dialog for the length of the break in seconds (ppboxingbreaktime), which the BREAK button
  * of the control panel counts down. An empty field keeps the BREAK button's default of 60 seconds.
  */
-public class SettingsBreak extends JDialog implements ActionListener {
+public class SettingsBreak extends SettingsDialog {
 
 	private static final long serialVersionUID = 4823501967241208511L;
 
 	private JTextField tfbreak = new JTextField(6);
-	private JButton bok = new JButton(AnzeigeResource.getResourceString("general.ok"));
-	private JButton bcancel = new JButton(AnzeigeResource.getResourceString("logon.button.cancel"));
 
 	public SettingsBreak() {
-		super((java.awt.Frame) null, "SET Point Panel Boxing - " + AnzeigeResource.getResourceString("general.break"), true);
-		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+		super(AnzeigeResource.getResourceString("general.break"));
 		tfbreak.setText(AnzeigePropertiesHelper.getPpboxingbreaktime());
 		tfbreak.addActionListener(this);
-		bok.addActionListener(this);
-		bcancel.addActionListener(this);
 
 		JPanel pfield = new JPanel();
-		pfield.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		pfield.add(new JLabel(AnzeigeResource.getResourceString("general.break") + " (sec)"));
 		pfield.add(tfbreak);
-		JPanel pbuttons = new JPanel();
-		pbuttons.add(bok);
-		pbuttons.add(bcancel);
-		add(pfield, BorderLayout.CENTER);
-		add(pbuttons, BorderLayout.SOUTH);
-
-		pack();
-		setLocationRelativeTo(null);
-		setAlwaysOnTop(true);
-		setVisible(true);
+		showDialog(pfield);
 	}
 
 	public void actionPerformed(ActionEvent arg0) {

@@ -1,14 +1,10 @@
 package org.belrerio.setppboxing.anzeige.settings;
 
-import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.io.File;
 
-import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -26,7 +22,7 @@ import org.belrerio.setppboxing.anzeige.utils.FehlerFenster;
  * logo). On OK the setting is saved and the boards are told with Anzeige.EVENT_LOGO, so they show
  * the new logo at once.
  */
-public class SettingsLogo extends JDialog implements ActionListener {
+public class SettingsLogo extends SettingsDialog {
 
 	private static final long serialVersionUID = 7390814470215532961L;
 
@@ -34,33 +30,18 @@ public class SettingsLogo extends JDialog implements ActionListener {
 
 	private JTextField tflogo = new JTextField(30);
 	private JButton bchoose = new JButton("...");
-	private JButton bok = new JButton(AnzeigeResource.getResourceString("general.ok"));
-	private JButton bcancel = new JButton(AnzeigeResource.getResourceString("logon.button.cancel"));
 
 	public SettingsLogo(AnzeigeController acontrol) {
-		super((java.awt.Frame) null, "SET Point Panel Boxing - Logo", true);
+		super("Logo");
 		this.acontrol = acontrol;
-		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		tflogo.setText(AnzeigePropertiesHelper.getPplogo());
 		bchoose.addActionListener(this);
-		bok.addActionListener(this);
-		bcancel.addActionListener(this);
 
 		JPanel pfield = new JPanel();
-		pfield.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		pfield.add(new JLabel("Logo"));
 		pfield.add(tflogo);
 		pfield.add(bchoose);
-		JPanel pbuttons = new JPanel();
-		pbuttons.add(bok);
-		pbuttons.add(bcancel);
-		add(pfield, BorderLayout.CENTER);
-		add(pbuttons, BorderLayout.SOUTH);
-
-		pack();
-		setLocationRelativeTo(null);
-		setAlwaysOnTop(true);
-		setVisible(true);
+		showDialog(pfield);
 	}
 
 	public void actionPerformed(ActionEvent arg0) {

@@ -1,14 +1,9 @@
 package org.belrerio.setppboxing.anzeige.settings;
 
-import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
-import javax.swing.BorderFactory;
-import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
@@ -21,7 +16,7 @@ import org.belrerio.setppboxing.anzeige.utils.FehlerFenster;
  * test and countdown warning) and the end signal (ppwarnsound2, event 45). Each setting holds the
  * frequency in Hz, 500 low and 1000 high; empty means the scoreboard's default.
  */
-public class SettingsSounds extends JDialog implements ActionListener {
+public class SettingsSounds extends SettingsDialog {
 
 	private static final long serialVersionUID = -6148097325580219746L;
 
@@ -33,37 +28,22 @@ public class SettingsSounds extends JDialog implements ActionListener {
 
 	private JComboBox<String> cbwarnsound = new JComboBox<String>(FREQUENCIES);
 	private JComboBox<String> cbwarnsound2 = new JComboBox<String>(FREQUENCIES);
-	private JButton bok = new JButton(AnzeigeResource.getResourceString("general.ok"));
-	private JButton bcancel = new JButton(AnzeigeResource.getResourceString("logon.button.cancel"));
 
 	public SettingsSounds() {
-		super((java.awt.Frame) null, "SET Point Panel Boxing - " + AnzeigeResource.getResourceString("general.sounds"), true);
-		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+		super(AnzeigeResource.getResourceString("general.sounds"));
 		cbwarnsound.setEditable(true);
 		cbwarnsound.setSelectedItem(AnzeigePropertiesHelper.getWarnsound());
 		cbwarnsound2.setEditable(true);
 		cbwarnsound2.setSelectedItem(AnzeigePropertiesHelper.getPpwarnsound2());
-		bok.addActionListener(this);
-		bcancel.addActionListener(this);
 
 		JPanel pfields = new JPanel(new GridLayout(3, 2, 10, 5));
-		pfields.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		pfields.add(new JLabel("Warning tone (Hz)"));
 		pfields.add(cbwarnsound);
 		pfields.add(new JLabel("End signal (Hz)"));
 		pfields.add(cbwarnsound2);
 		pfields.add(new JLabel("500 = low, 1000 = high"));
 		pfields.add(new JLabel("empty = default"));
-		JPanel pbuttons = new JPanel();
-		pbuttons.add(bok);
-		pbuttons.add(bcancel);
-		add(pfields, BorderLayout.CENTER);
-		add(pbuttons, BorderLayout.SOUTH);
-
-		pack();
-		setLocationRelativeTo(null);
-		setAlwaysOnTop(true);
-		setVisible(true);
+		showDialog(pfields);
 	}
 
 	public void actionPerformed(ActionEvent arg0) {
