@@ -4,8 +4,6 @@ import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyEvent;
 import java.util.function.Predicate;
 
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -49,17 +47,7 @@ class Boards {
 
 	/** Clicks the control panel's menu item with the given text without waiting. */
 	static void menuLater(String text) throws Exception {
-		for (int i = 0; i < acp().getMainmenu().getMenuCount(); i++) {
-			JMenu menu = acp().getMainmenu().getMenu(i);
-			for (int j = 0; j < menu.getItemCount(); j++) {
-				JMenuItem item = menu.getItem(j);
-				if (item != null && text.equals(item.getText())) {
-					TestProgram.clickLater(item);
-					return;
-				}
-			}
-		}
-		throw new AssertionError("no menu item " + text);
+		TestProgram.clickLater(TestProgram.menuItem(text));
 	}
 
 	static void text(String field, String text) throws Exception {

@@ -2,9 +2,7 @@ package org.belrerio.setppboxing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
@@ -15,9 +13,7 @@ import java.util.Properties;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JList;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -121,13 +117,7 @@ public class GamePadPanelTest {
 		assignJudge1(MISSING);
 		TestProgram.clickLater(TestProgram.field(acp, "bstart"));
 		String warning = AnzeigeResource.getResourceString("gamepad.start.time.inactive.warning");
-		TestProgram.await(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane
-						&& warning.equals(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage())) return true;
-			}
-			return false;
-		});
+		TestProgram.await(() -> TestProgram.optionPane() != null && warning.equals(TestProgram.optionPane().getMessage()));
 		TestProgram.answer("No");
 		assertFalse(AnzeigeMaster.getInstance().getAnzeige().getClock().isRunningTrue());
 	}

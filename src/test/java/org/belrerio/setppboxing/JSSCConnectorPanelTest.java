@@ -4,14 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -39,14 +36,8 @@ public class JSSCConnectorPanelTest {
 	public void portThatDoesNotExistGivesErrorAndStaysClosed() throws Exception {
 		setPort("/dev/ttyNOSUCHPORT");
 		TestProgram.clickLater(TestProgram.field(panel, "openButton"));
-		TestProgram.await(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane
-						&& ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage().toString()
-								.startsWith("Serial port /dev/ttyNOSUCHPORT")) return true;
-			}
-			return false;
-		});
+		TestProgram.await(() -> TestProgram.optionPane() != null
+				&& TestProgram.optionPane().getMessage().toString().startsWith("Serial port /dev/ttyNOSUCHPORT"));
 		TestProgram.answer("OK");
 		assertFalse(AnzeigeMaster.getInstance().isSerialPortOpen());
 		assertEquals("CLOSED", ((JLabel) TestProgram.field(panel, "lstatus")).getText());

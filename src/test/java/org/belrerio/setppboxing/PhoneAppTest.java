@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -73,8 +72,8 @@ public class PhoneAppTest {
 	@Test
 	public void authenticationButtonShowsQrCodeWithUrlAndPinThatPairAPhone() throws Exception {
 		TestProgram.clickLater(TestProgram.field(deviceTab(), "authButton"));
-		TestProgram.await(() -> barcodeDialog() != null);
-		BarcodeDialog dialog = barcodeDialog();
+		TestProgram.await(() -> TestProgram.window(BarcodeDialog.class) != null);
+		BarcodeDialog dialog = TestProgram.window(BarcodeDialog.class);
 		String url = AnzeigeMaster.getInstance().getServletScoringAuthUrlIP();
 		String pin = "" + AnzeigeMaster.getInstance().getPin();
 		List<String> texts = new ArrayList<String>();
@@ -95,7 +94,7 @@ public class PhoneAppTest {
 				form("pin", scanned.get("pin").getAsString(), "imei", "QR-PHONE", "refnr", "3"));
 		assertEquals("201", answer[0], answer[1]);
 		TestProgram.click(TestProgram.button(dialog, "Close"));
-		TestProgram.await(() -> barcodeDialog() == null);
+		TestProgram.await(() -> TestProgram.window(BarcodeDialog.class) == null);
 	}
 
 	@Test
@@ -125,8 +124,8 @@ public class PhoneAppTest {
 		assertEquals("200", answer[0], answer[1]);
 		assertEquals("Scoring request successfully processed", answer[1]);
 
-		TestProgram.await(() -> pointsWindow() != null);
-		RefereePointsWindow window = pointsWindow();
+		TestProgram.await(() -> TestProgram.window(RefereePointsWindow.class) != null);
+		RefereePointsWindow window = TestProgram.window(RefereePointsWindow.class);
 		JXTable table = TestProgram.field(window, "table");
 		TestProgram.await(() -> table.getRowCount() == 1);
 		assertEquals("1", table.getValueAt(0, 0));
@@ -270,32 +269,7 @@ public class PhoneAppTest {
 	}
 
 	private static RefereeAppDeviceComponent deviceTab() {
-		return find(acp, RefereeAppDeviceComponent.class);
-	}
-
-	private static BarcodeDialog barcodeDialog() {
-		for (Window w : Window.getWindows()) {
-			if (w instanceof BarcodeDialog && w.isShowing()) return (BarcodeDialog) w;
-		}
-		return null;
-	}
-
-	private static RefereePointsWindow pointsWindow() {
-		for (Window w : Window.getWindows()) {
-			if (w instanceof RefereePointsWindow && w.isShowing()) return (RefereePointsWindow) w;
-		}
-		return null;
-	}
-
-	private static <T> T find(Container c, Class<T> type) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child)) return type.cast(child);
-			if (child instanceof Container) {
-				T found = find((Container) child, type);
-				if (found != null) return found;
-			}
-		}
-		return null;
+		return TestProgram.component(acp, RefereeAppDeviceComponent.class);
 	}
 
 	private static List<JLabel> labels(Container c) {

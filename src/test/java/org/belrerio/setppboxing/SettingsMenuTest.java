@@ -4,12 +4,14 @@ import static org.belrerio.setppboxing.TestProgram.await;
 import static org.belrerio.setppboxing.TestProgram.button;
 import static org.belrerio.setppboxing.TestProgram.click;
 import static org.belrerio.setppboxing.TestProgram.clickLater;
+import static org.belrerio.setppboxing.TestProgram.component;
 import static org.belrerio.setppboxing.TestProgram.field;
+import static org.belrerio.setppboxing.TestProgram.menuItem;
+import static org.belrerio.setppboxing.TestProgram.optionPane;
+import static org.belrerio.setppboxing.TestProgram.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -27,8 +29,6 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -301,25 +301,6 @@ public class SettingsMenuTest {
 		return window(dialog);
 	}
 
-	private static JMenuItem menuItem(String text) {
-		MainMenuAnzeige menubar = acp.getMainmenu();
-		for (int i = 0; i < menubar.getMenuCount(); i++) {
-			JMenu menu = menubar.getMenu(i);
-			if (menu == null) continue;
-			for (Component c : menu.getMenuComponents()) {
-				if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) return (JMenuItem) c;
-			}
-		}
-		throw new AssertionError("no menu item " + text);
-	}
-
-	private static <T extends Window> T window(Class<T> type) {
-		for (Window w : Window.getWindows()) {
-			if (type.isInstance(w) && w.isShowing()) return type.cast(w);
-		}
-		return null;
-	}
-
 	/** Waits for a message window, closes it with its button and returns its text. */
 	private static String closeMessage() throws Exception {
 		await(() -> optionPane() != null);
@@ -330,30 +311,10 @@ public class SettingsMenuTest {
 		return message;
 	}
 
-	private static JOptionPane optionPane() {
-		for (Window w : Window.getWindows()) {
-			if (w instanceof JDialog && w.isShowing() && component(w, JOptionPane.class) != null) {
-				return component(w, JOptionPane.class);
-			}
-		}
-		return null;
-	}
-
 	private static JFileChooser chooser() {
 		for (Window w : Window.getWindows()) {
 			if (w instanceof JDialog && w.isShowing() && component(w, JFileChooser.class) != null) {
 				return component(w, JFileChooser.class);
-			}
-		}
-		return null;
-	}
-
-	private static <T> T component(Container c, Class<T> type) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child)) return type.cast(child);
-			if (child instanceof Container) {
-				T found = component((Container) child, type);
-				if (found != null) return found;
 			}
 		}
 		return null;

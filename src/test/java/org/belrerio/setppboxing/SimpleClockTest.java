@@ -211,20 +211,13 @@ public class SimpleClockTest {
 	}
 
 	private static SimpleClockComponent showingClock() throws Exception {
-		TestProgram.await(() -> showing(SimpleClockComponent.class) != null);
-		return showing(SimpleClockComponent.class);
+		TestProgram.await(() -> TestProgram.window(SimpleClockComponent.class) != null);
+		return TestProgram.window(SimpleClockComponent.class);
 	}
 
 	private static SimpleClockPanel showingPanel() throws Exception {
-		TestProgram.await(() -> showing(SimpleClockPanel.class) != null);
-		return showing(SimpleClockPanel.class);
-	}
-
-	private static <T extends Window> T showing(Class<T> type) {
-		for (Window w : Window.getWindows()) {
-			if (type.isInstance(w) && w.isShowing()) return type.cast(w);
-		}
-		return null;
+		TestProgram.await(() -> TestProgram.window(SimpleClockPanel.class) != null);
+		return TestProgram.window(SimpleClockPanel.class);
 	}
 
 	private static boolean hasLabel(Container c, String text) {

@@ -8,10 +8,14 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.belrerio.setppboxing.anzeige.AnzeigeControlPanel;
 import org.belrerio.setppboxing.anzeige.beans.AnzeigeMaster;
+import org.belrerio.setppboxing.anzeige.menu.MainMenuAnzeige;
 
 /**
  * Starts the program once per test run, as its main does, and helps the tests to use its windows.
@@ -42,18 +46,15 @@ public class TestProgram {
 	/** A private field of the object, such as a button of the control panel. */
 	@SuppressWarnings("unchecked")
 	public static <T> T field(Object o, String name) throws Exception {
-		Class<?> c = o.getClass();
-		while (c.getDeclaredFields().length >= 0) {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
 			try {
 				Field f = c.getDeclaredField(name);
 				f.setAccessible(true);
 				return (T) f.get(o);
 			} catch (NoSuchFieldException e) {
-				c = c.getSuperclass();
-				if (c == null) throw e;
 			}
 		}
-		return null;
+		throw new NoSuchFieldException(name);
 	}
 
 	/** Clicks on the event thread and waits for the click to be handled. */
@@ -72,7 +73,7 @@ public class TestProgram {
 		click(dialogButton(text));
 	}
 
-	/** Closes every showing dialog with its first button of the given text. */
+	/** The first button of the given text in a showing dialog, null when there is none. */
 	public static AbstractButton dialogButton(String text) {
 		for (Window w : Window.getWindows()) {
 			if (w instanceof JDialog && w.isShowing()) {
@@ -81,6 +82,49 @@ public class TestProgram {
 			}
 		}
 		return null;
+	}
+
+	/** The showing window of the given type, null when there is none. */
+	public static <T extends Window> T window(Class<T> type) {
+		for (Window w : Window.getWindows()) {
+			if (type.isInstance(w) && w.isShowing()) return type.cast(w);
+		}
+		return null;
+	}
+
+	/** The first component of the given type in the container, at any depth. */
+	public static <T> T component(Container c, Class<T> type) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child)) return type.cast(child);
+			if (child instanceof Container) {
+				T found = component((Container) child, type);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** The message of a showing dialog, null when there is none. */
+	public static JOptionPane optionPane() {
+		for (Window w : Window.getWindows()) {
+			if (w instanceof JDialog && w.isShowing() && component(w, JOptionPane.class) != null) {
+				return component(w, JOptionPane.class);
+			}
+		}
+		return null;
+	}
+
+	/** The control panel's menu item with the given text. */
+	public static JMenuItem menuItem(String text) {
+		MainMenuAnzeige menubar = AnzeigeMaster.getInstance().getAcp().getMainmenu();
+		for (int i = 0; i < menubar.getMenuCount(); i++) {
+			JMenu menu = menubar.getMenu(i);
+			if (menu == null) continue;
+			for (Component c : menu.getMenuComponents()) {
+				if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) return (JMenuItem) c;
+			}
+		}
+		throw new AssertionError("no menu item " + text);
 	}
 
 	public static AbstractButton button(Container c, String text) {
