@@ -31,6 +31,7 @@ import org.belrerio.setppboxing.anzeige.AnzeigeControlPanel;
 import org.belrerio.setppboxing.anzeige.beans.AnzeigeMaster;
 import org.belrerio.setppboxing.anzeige.components.JudgePointsComponent;
 import org.belrerio.setppboxing.anzeige.properties.helper.AnzeigePropertiesHelper;
+import org.belrerio.setppboxing.anzeige.ressource.AnzeigeResource;
 
 /**
  * Names, flags, sides, background, resolution and the main panel's window, from the control
@@ -190,6 +191,8 @@ public class BoardsTest {
 	@Test
 	public void autoAdjustWithOneScreenShowsTheErrorMessage() throws Exception {
 		TestProgram.clickLater(TestProgram.field(acp, "bautoadjustgd"));
+		String error = AnzeigeResource.getResourceString("external.graphic.device.notfound.error");
+		TestProgram.await(() -> TestProgram.optionPane() != null && error.equals(TestProgram.optionPane().getMessage()));
 		TestProgram.answer("OK");
 		assertTrue(big().isShowing());
 		assertNotNull(AnzeigeMaster.getInstance().getAnzeigebig());

@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,7 +17,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -89,21 +85,6 @@ public class EmbeddedHostTest {
 		return acp;
 	}
 
-	private static JComboBox<?> dialogCombo(Container c) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JComboBox) return (JComboBox<?>) child;
-			if (child instanceof Container && dialogCombo((Container) child) != null) return dialogCombo((Container) child);
-		}
-		return null;
-	}
-
-	private static JComboBox<?> dialogCombo() {
-		for (Window w : Window.getWindows()) {
-			if (w instanceof JDialog && w.isShowing() && dialogCombo(w) != null) return dialogCombo(w);
-		}
-		return null;
-	}
-
 	@Test
 	public void namesAndMatchIdAppearOnBothBoards() throws Exception {
 		bout("M-100");
@@ -112,8 +93,8 @@ public class EmbeddedHostTest {
 			assertEquals("Ben Otto", board.getAostr());
 			assertEquals("Men 75 kg", board.getCatstr());
 			assertEquals("M-100", board.getMatchid());
-			assertEquals(12, board.getAkanr());
-			assertEquals(34, board.getAonr());
+			assertEquals(12, (int) TestProgram.field(board, "akanr"));
+			assertEquals(34, (int) TestProgram.field(board, "aonr"));
 		}
 		TestProgram.await(() -> acp.isShowing() && acp.getAnzeigeMain().isShowing());
 	}
@@ -137,19 +118,24 @@ public class EmbeddedHostTest {
 		// no win type chosen: the panel asks for one
 		record.calls.clear();
 		TestProgram.clickLater(TestProgram.field(acp, "jbwinner1"));
-		TestProgram.await(() -> dialogCombo() != null);
-		SwingUtilities.invokeAndWait(() -> dialogCombo().setSelectedItem("PTS"));
+		TestProgram.await(() -> TestProgram.dialogComponent(JComboBox.class) != null);
+		SwingUtilities.invokeAndWait(() -> TestProgram.dialogComponent(JComboBox.class).setSelectedItem("PTS"));
 		TestProgram.answer("OK");
 		TestProgram.await(() -> record.calls.size() == 3);
 		assertEquals(Arrays.asList("setPoints 1 1 2 1 " + points, "setWinner 1 1 1 1", "setWintype 1 1 2 1 0 9"), record.calls);
 	}
 
 	@Test
-	public void winnerClickSavesSnapshotOfTheBoard() throws Exception {
+	public void winnerClickAfterARebuildSavesSnapshotOfTheBoard() throws Exception {
 		bout("M-102");
 		acp.updateWriteModePosition(new DrawRecord(), 1, 1, 2, 1, 1, 1);
 		File jpg = new File("log/pp_boxing/M-102.jpg");
 		jpg.delete();
+		// the rebuilt boards keep the bout's match id
+		Anzeige old = acp.getAnzeigeSmall();
+		TestProgram.clickLater(TestProgram.menuItem("Black mode"));
+		TestProgram.answer("Yes");
+		TestProgram.await(() -> acp.getAnzeigeSmall() != old);
 		JComboBox<String> wintypes = TestProgram.field(acp, "cbwintypes");
 		SwingUtilities.invokeAndWait(() -> wintypes.setSelectedItem("KO"));
 		TestProgram.click(TestProgram.field(acp, "jbwinner1"));
@@ -181,8 +167,8 @@ public class EmbeddedHostTest {
 		FadeMessagePopup red = TestProgram.field(master, "fadmspopred");
 		FadeMessagePopup blue = TestProgram.field(master, "fadmspopblue");
 		TestProgram.await(() -> red.isShowing() && blue.isShowing());
-		assertEquals("Warning Red", red.getText());
-		assertEquals("Warning Blue", blue.getText());
+		assertEquals("Warning Red", TestProgram.<JLabel>field(red, "textLabel").getText());
+		assertEquals("Warning Blue", TestProgram.<JLabel>field(blue, "textLabel").getText());
 	}
 
 	@Test

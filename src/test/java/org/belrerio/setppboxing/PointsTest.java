@@ -24,6 +24,7 @@ import org.belrerio.setppboxing.anzeige.Anzeige;
 import org.belrerio.setppboxing.anzeige.AnzeigeControlPanel;
 import org.belrerio.setppboxing.anzeige.SimpleClockPanel;
 import org.belrerio.setppboxing.anzeige.beans.AnzeigeMaster;
+import org.belrerio.setppboxing.anzeige.constants.MainConstants;
 
 /**
  * Points, sanctions, bout review, rounds and the decision mode, clicked on the control panel and
@@ -81,6 +82,26 @@ public class PointsTest {
 		both(a -> points(a, 0, 1) && a.getJudgePointsComponent().getMpcountred() == 0);
 		click("baoremove");
 		both(a -> points(a, 5, 1));
+	}
+
+	/** The points difference view follows the points and hides while its setting says so. */
+	@Test
+	public void pointsDifferenceViewFollowsPointsAndSetting() throws Exception {
+		JLabel big = TestProgram.field(Boards.big(), "lpointdiff");
+		JLabel small = TestProgram.field(Boards.small(), "lpointdiff");
+		TestProgram.await(() -> big.isVisible() && small.isVisible()
+				&& big.getText().equals("0") && small.getText().equals("0"));
+		click("bakaremove");
+		TestProgram.await(() -> big.getText().equals("+5") && small.getText().equals("+5")
+				&& big.getForeground().equals(MainConstants.AO_COLOR) && small.getForeground().equals(MainConstants.AO_COLOR));
+		AbstractButton hide = TestProgram.field(acp.getMainmenu(), "hidePointDiffCheckBox");
+		TestProgram.click(hide);
+		try {
+			TestProgram.await(() -> !big.isVisible() && !small.isVisible());
+		} finally {
+			TestProgram.click(hide);
+		}
+		TestProgram.await(() -> big.isVisible() && small.isVisible());
 	}
 
 	@Test

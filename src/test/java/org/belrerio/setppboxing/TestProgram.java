@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -34,10 +35,16 @@ public class TestProgram {
 		return acp;
 	}
 
-	/** Waits up to 10 seconds for the condition. */
-	public static void await(BooleanSupplier condition) throws InterruptedException {
+	/**
+	 * Waits up to 10 seconds for the condition. It is checked on the event thread, between two of
+	 * its tasks, so never halfway through a change that the event thread makes.
+	 */
+	public static void await(BooleanSupplier condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
+		boolean[] met = new boolean[1];
+		while (true) {
+			SwingUtilities.invokeAndWait(() -> met[0] = condition.getAsBoolean());
+			if (met[0]) return;
 			if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
 			Thread.sleep(20);
 		}
@@ -94,24 +101,32 @@ public class TestProgram {
 
 	/** The first component of the given type in the container, at any depth. */
 	public static <T> T component(Container c, Class<T> type) {
+		return component(c, type, found -> true);
+	}
+
+	/** The first component of the given type in the container that passes the test, at any depth. */
+	public static <T> T component(Container c, Class<T> type, Predicate<T> test) {
 		for (Component child : c.getComponents()) {
-			if (type.isInstance(child)) return type.cast(child);
+			if (type.isInstance(child) && test.test(type.cast(child))) return type.cast(child);
 			if (child instanceof Container) {
-				T found = component((Container) child, type);
+				T found = component((Container) child, type, test);
 				if (found != null) return found;
 			}
 		}
 		return null;
 	}
 
-	/** The message of a showing dialog, null when there is none. */
-	public static JOptionPane optionPane() {
+	/** The first component of the given type in a showing dialog, null when there is none. */
+	public static <T> T dialogComponent(Class<T> type) {
 		for (Window w : Window.getWindows()) {
-			if (w instanceof JDialog && w.isShowing() && component(w, JOptionPane.class) != null) {
-				return component(w, JOptionPane.class);
-			}
+			if (w instanceof JDialog && w.isShowing() && component(w, type) != null) return component(w, type);
 		}
 		return null;
+	}
+
+	/** The message of a showing dialog, null when there is none. */
+	public static JOptionPane optionPane() {
+		return dialogComponent(JOptionPane.class);
 	}
 
 	/** The control panel's menu item with the given text. */
@@ -128,16 +143,7 @@ public class TestProgram {
 	}
 
 	public static AbstractButton button(Container c, String text) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-				return (AbstractButton) child;
-			}
-			if (child instanceof Container) {
-				AbstractButton b = button((Container) child, text);
-				if (b != null) return b;
-			}
-		}
-		return null;
+		return component(c, AbstractButton.class, b -> text.equals(b.getText()));
 	}
 
 }

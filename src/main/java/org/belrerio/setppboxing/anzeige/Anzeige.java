@@ -78,6 +78,8 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 	private JLabel laoname = new JLabel("");
 	private JLabel lcat = new JLabel("", SwingConstants.CENTER);
 	private JLabel llogo = new JLabel("", SwingConstants.CENTER);
+	/** The points difference view: how far the leading corner is ahead, in its colour. */
+	private JLabel lpointdiff = new JLabel("", SwingConstants.CENTER);
 
 	private String akastr = "";
 	private String aostr = "";
@@ -101,8 +103,14 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		this.title = title;
 		this.logging = logging;
 		// The board this one replaces leaves the controller, and the master hands out this one.
+		// A rebuild of the same control panel keeps the bout's match id and positions.
 		Anzeige old = logging ? AnzeigeMaster.getInstance().getAnzeige() : AnzeigeMaster.getInstance().getAnzeigebig();
 		if (old != null) old.leaveController();
+		if (old != null && old.acontrol == acontrol) {
+			matchid = old.matchid;
+			akanr = old.akanr;
+			aonr = old.aonr;
+		}
 		if (logging) AnzeigeMaster.getInstance().setAnzeige(this);
 		else AnzeigeMaster.getInstance().setAnzeigebig(this);
 
@@ -148,6 +156,7 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		ao.setFont(namefont);
 		lcat.setFont(MainConstants.DISPLAY_FONT_MATCHES_ROUND[mode]);
 		lcat.setForeground(back == MainConstants.BACK_COLOR ? MainConstants.NAME_COLOR : MainConstants.NAME_COLOR_WHITE);
+		lpointdiff.setFont(MainConstants.DISPLAY_FONT_MATCHES_ROUND[mode]);
 
 		pakaname.add(aka, BorderLayout.WEST);
 		pakaname.add(lakaname, BorderLayout.CENTER);
@@ -161,7 +170,8 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		pao.add(aowarningfoulcomp, cell(1, 0));
 		pmiddle.add(llogo, cell(0, 0));
 		pmiddle.add(clock, cell(1, 1));
-		pmiddle.add(matchroundcomp, cell(2, 0));
+		pmiddle.add(lpointdiff, cell(2, 0));
+		pmiddle.add(matchroundcomp, cell(3, 0));
 
 		pmain.add(pnames, BorderLayout.NORTH);
 		pmain.add(pcenter, BorderLayout.CENTER);
@@ -174,6 +184,7 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		layoutSides();
 		updateLogo();
 		updatePoints();
+		updatePointDiff();
 		// the main panel starts with the saved name font size, as the control panel shows it
 		if (!logging) {
 			try {
@@ -190,6 +201,19 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 	private void updatePoints() {
 		akacomp.setPoints(judgePointsComponent.getRoundsWonAka());
 		aocomp.setPoints(judgePointsComponent.getRoundsWonAo());
+	}
+
+	/**
+	 * Shows the difference of the corners' points, hidden while the setting
+	 * ppboxinghidepointdiffview is "true".
+	 */
+	private void updatePointDiff() {
+		int diff = getAkaPoints() - getAoPoints();
+		lpointdiff.setText(diff == 0 ? "0" : "+" + Math.abs(diff));
+		if (diff > 0) lpointdiff.setForeground(MainConstants.AKA_COLOR);
+		else if (diff < 0) lpointdiff.setForeground(MainConstants.AO_COLOR);
+		else lpointdiff.setForeground(lcat.getForeground());
+		lpointdiff.setVisible(!"true".equals(AnzeigePropertiesHelper.getPpboxinghidepointdiffview()));
 	}
 
 	/**
@@ -323,6 +347,8 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		if (event == EVENT_LOGO) {
 			updateLogo();
 		}
+		// after the parts of this board: the points of any event, the setting on 229
+		updatePointDiff();
 	}
 
 	/**
@@ -526,16 +552,8 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		this.matchid = matchid;
 	}
 
-	public int getAkanr() {
-		return akanr;
-	}
-
 	public void setAkanr(int akanr) {
 		this.akanr = akanr;
-	}
-
-	public int getAonr() {
-		return aonr;
 	}
 
 	public void setAonr(int aonr) {

@@ -63,10 +63,6 @@ public class FadeMessagePopup extends JWindow {
 		});
 	}
 
-	public String getText() {
-		return textLabel.getText();
-	}
-
 	public void startFading() {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
