@@ -33,7 +33,7 @@ import org.belrerio.setppboxing.gamepad.component.GamePadPanel;
  */
 public class GamePadPanelTest {
 
-	private static final String MISSING = "/dev/input/by-id/usb-judge1-missing-joystick";
+	private static final String MISSING = "/dev/input/js99";
 
 	private static AnzeigeControlPanel acp;
 	private static GamePadPanel gpp;

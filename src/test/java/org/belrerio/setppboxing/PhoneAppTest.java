@@ -2,10 +2,9 @@ package org.belrerio.setppboxing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -76,14 +75,10 @@ public class PhoneAppTest {
 		BarcodeDialog dialog = TestProgram.window(BarcodeDialog.class);
 		String url = AnzeigeMaster.getInstance().getServletScoringAuthUrlIP();
 		String pin = "" + AnzeigeMaster.getInstance().getPin();
-		List<String> texts = new ArrayList<String>();
-		BufferedImage qr = null;
-		for (JLabel l : labels(dialog)) {
-			texts.add(l.getText());
-			if (l.getIcon() != null) qr = (BufferedImage) ((ImageIcon) l.getIcon()).getImage();
-		}
-		assertTrue(texts.contains("URL: " + url), texts.toString());
-		assertTrue(texts.contains("PIN: " + pin), texts.toString());
+		assertNotNull(TestProgram.component(dialog, JLabel.class, l -> ("URL: " + url).equals(l.getText())));
+		assertNotNull(TestProgram.component(dialog, JLabel.class, l -> ("PIN: " + pin).equals(l.getText())));
+		JLabel qrlabel = TestProgram.component(dialog, JLabel.class, l -> l.getIcon() != null);
+		BufferedImage qr = (BufferedImage) ((ImageIcon) qrlabel.getIcon()).getImage();
 		String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(qr)))).getText();
 		JsonObject scanned = JsonParser.parseString(code).getAsJsonObject();
 		assertEquals(url, scanned.get("url").getAsString());
@@ -270,15 +265,6 @@ public class PhoneAppTest {
 
 	private static RefereeAppDeviceComponent deviceTab() {
 		return TestProgram.component(acp, RefereeAppDeviceComponent.class);
-	}
-
-	private static List<JLabel> labels(Container c) {
-		List<JLabel> found = new ArrayList<JLabel>();
-		for (Component child : c.getComponents()) {
-			if (child instanceof JLabel) found.add((JLabel) child);
-			if (child instanceof Container) found.addAll(labels((Container) child));
-		}
-		return found;
 	}
 
 	private static List<String> items(JList<String> list) {

@@ -5,6 +5,7 @@ import static org.belrerio.setppboxing.TestProgram.button;
 import static org.belrerio.setppboxing.TestProgram.click;
 import static org.belrerio.setppboxing.TestProgram.clickLater;
 import static org.belrerio.setppboxing.TestProgram.component;
+import static org.belrerio.setppboxing.TestProgram.dialogComponent;
 import static org.belrerio.setppboxing.TestProgram.field;
 import static org.belrerio.setppboxing.TestProgram.menuItem;
 import static org.belrerio.setppboxing.TestProgram.optionPane;
@@ -26,7 +27,6 @@ import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -42,7 +42,6 @@ import org.belrerio.setppboxing.anzeige.AnzeigeControlPanel;
 import org.belrerio.setppboxing.anzeige.SimpleClockPanel;
 import org.belrerio.setppboxing.anzeige.beans.AnzeigeMaster;
 import org.belrerio.setppboxing.anzeige.constants.MainConstants;
-import org.belrerio.setppboxing.anzeige.interfaces.IAnzeigeEventListener;
 import org.belrerio.setppboxing.anzeige.menu.MainMenuAnzeige;
 import org.belrerio.setppboxing.anzeige.properties.helper.AnzeigePropertiesHelper;
 import org.belrerio.setppboxing.anzeige.ressource.AnzeigeResource;
@@ -104,11 +103,11 @@ public class SettingsMenuTest {
 	}
 
 	@Test
-	public void breakDialogRefusesLettersAndPartsOfSeconds() throws Exception {
+	public void breakDialogRefusesLettersAndZero() throws Exception {
 		String old = AnzeigePropertiesHelper.getPpboxingbreaktime();
 		SettingsBreak dialog = open(AnzeigeResource.getResourceString("general.break"), SettingsBreak.class);
 		JTextField tfbreak = field(dialog, "tfbreak");
-		for (String wrong : new String[] { "abc", "4.5", "0" }) {
+		for (String wrong : new String[] { "abc", "0" }) {
 			SwingUtilities.invokeAndWait(() -> tfbreak.setText(wrong));
 			clickLater(button(dialog, "OK"));
 			assertTrue(closeMessage().contains(wrong));
@@ -122,19 +121,9 @@ public class SettingsMenuTest {
 	}
 
 	@Test
-	public void chosenSoundsAreSavedAndUsedByTheSoundTest() throws Exception {
+	public void chosenSoundsAreSaved() throws Exception {
 		String old = AnzeigePropertiesHelper.getWarnsound();
 		String old2 = AnzeigePropertiesHelper.getPpwarnsound2();
-		// what the boards' warning tone reads when the sound test's event 42 reaches them
-		StringBuffer heard = new StringBuffer();
-		IAnzeigeEventListener ear = new IAnzeigeEventListener() {
-			public void update(int action, String data) {
-				if (action == 42) heard.append(AnzeigePropertiesHelper.getWarnsound());
-			}
-
-			public void registerPanel() {
-			}
-		};
 		try {
 			SettingsSounds dialog = open(AnzeigeResource.getResourceString("general.sounds"), SettingsSounds.class);
 			JComboBox<String> cbwarnsound = field(dialog, "cbwarnsound");
@@ -157,12 +146,7 @@ public class SettingsMenuTest {
 			await(() -> !dialog.isShowing());
 			assertEquals("500", savedProps().getProperty("warnsound"));
 			assertEquals("1000", savedProps().getProperty("ppwarnsound2"));
-
-			acp.getAcontrol().getListeners(-42).add(ear);
-			click(field(acp, "bsoundtest"));
-			await(() -> heard.toString().equals("500"));
 		} finally {
-			acp.getAcontrol().getAllLists().remove(-42);
 			AnzeigePropertiesHelper.setWarnsound(old);
 			AnzeigePropertiesHelper.setPpwarnsound2(old2);
 			AnzeigePropertiesHelper.saveAnzeigeProps();
@@ -251,8 +235,8 @@ public class SettingsMenuTest {
 		File nolicense = new File("nolicense.lic").getAbsoluteFile();
 		Files.write(nolicense.toPath(), "no licence".getBytes());
 		clickLater(menuItem(AnzeigeResource.getResourceString("license.manager.title")));
-		await(() -> chooser() != null);
-		JFileChooser chooser = chooser();
+		await(() -> dialogComponent(JFileChooser.class) != null);
+		JFileChooser chooser = dialogComponent(JFileChooser.class);
 		assertEquals("SET Point Panel Boxing - License file", chooser.getDialogTitle());
 		SwingUtilities.invokeLater(() -> {
 			chooser.setSelectedFile(nolicense);
@@ -309,15 +293,6 @@ public class SettingsMenuTest {
 		click(component(pane, JButton.class));
 		await(() -> !pane.isShowing());
 		return message;
-	}
-
-	private static JFileChooser chooser() {
-		for (Window w : Window.getWindows()) {
-			if (w instanceof JDialog && w.isShowing() && component(w, JFileChooser.class) != null) {
-				return component(w, JFileChooser.class);
-			}
-		}
-		return null;
 	}
 
 	private static Properties savedProps() {

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,7 +14,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -68,7 +65,7 @@ public class SimpleClockTest {
 			TestProgram.click(TestProgram.field(acp, "tensec"));
 			SimpleClockComponent clock = showingClock();
 			SimpleClockPanel panel = showingPanel();
-			assertTrue(hasLabel(clock, "BREAK"));
+			assertEquals("BREAK", TestProgram.<JLabel>field(clock, "headerLabel").getText());
 			Anzeige board = acp.getAnzeigeMain();
 			assertEquals(board.getX() + board.getWidth() / 2, clock.getX() + clock.getWidth() / 2, 1);
 			assertEquals(board.getY() + board.getHeight() / 2, clock.getY() + clock.getHeight() / 2, 1);
@@ -100,7 +97,7 @@ public class SimpleClockTest {
 		try {
 			startCountdown("3", "2");
 			SimpleClockComponent clock = showingClock();
-			assertTrue(hasLabel(clock, "COUNTDOWN"));
+			assertEquals("COUNTDOWN", TestProgram.<JLabel>field(clock, "headerLabel").getText());
 			TestProgram.await(() -> !clock.isShowing() && messages(253).contains("0"));
 			assertEquals(Arrays.asList("2"), messages(42));
 			// the tone comes with the second 2, before the second 1
@@ -113,18 +110,19 @@ public class SimpleClockTest {
 			TestProgram.await(() -> !clock2.isShowing() && messages(253).contains("0"));
 			assertEquals(0, messages(42).size());
 		} finally {
-			setText("tfsectimer", "120");
-			setText("tfsectimerwarn", "10");
+			Boards.text("tfsectimer", "120");
+			Boards.text("tfsectimerwarn", "10");
 		}
 	}
 
 	@Test
 	public void medicalTimeCountsFromFiveMinutesUntilClosed() throws Exception {
-		AbstractButton medical = iconButton(TestProgram.field(acp, "panel"), "images/doctor_icon.png");
+		AbstractButton medical = TestProgram.component(TestProgram.field(acp, "panel"), AbstractButton.class,
+				b -> b.getIcon() instanceof ImageIcon && "images/doctor_icon.png".equals(((ImageIcon) b.getIcon()).getDescription()));
 		assertNotNull(medical);
 		TestProgram.click(medical);
 		SimpleClockComponent clock = showingClock();
-		assertTrue(hasLabel(clock, "MEDICAL TIME"));
+		assertEquals("MEDICAL TIME", TestProgram.<JLabel>field(clock, "headerLabel").getText());
 		TestProgram.await(() -> messages(253).contains("299"));
 		assertEquals(Arrays.asList("300", "299"), messages(253));
 
@@ -169,8 +167,8 @@ public class SimpleClockTest {
 			}
 			assertEquals(Arrays.asList("4", "3", "2", "1", "0"), seconds);
 		} finally {
-			setText("tfsectimer", "120");
-			setText("tfsectimerwarn", "10");
+			Boards.text("tfsectimer", "120");
+			Boards.text("tfsectimerwarn", "10");
 		}
 	}
 
@@ -185,20 +183,15 @@ public class SimpleClockTest {
 			}
 			assertEquals(0, messages(253).size());
 		} finally {
-			setText("tfsectimer", "120");
-			setText("tfsectimerwarn", "10");
+			Boards.text("tfsectimer", "120");
+			Boards.text("tfsectimerwarn", "10");
 		}
 	}
 
 	private static void startCountdown(String seconds, String warn) throws Exception {
-		setText("tfsectimer", seconds);
-		setText("tfsectimerwarn", warn);
+		Boards.text("tfsectimer", seconds);
+		Boards.text("tfsectimerwarn", warn);
 		TestProgram.click(TestProgram.field(acp, "btimer"));
-	}
-
-	private static void setText(String field, String text) throws Exception {
-		JTextField tf = TestProgram.field(acp, field);
-		SwingUtilities.invokeAndWait(() -> tf.setText(text));
 	}
 
 	/** Messages of one event, in the order sent. */
@@ -218,28 +211,6 @@ public class SimpleClockTest {
 	private static SimpleClockPanel showingPanel() throws Exception {
 		TestProgram.await(() -> TestProgram.window(SimpleClockPanel.class) != null);
 		return TestProgram.window(SimpleClockPanel.class);
-	}
-
-	private static boolean hasLabel(Container c, String text) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JLabel && text.equals(((JLabel) child).getText())) return true;
-			if (child instanceof Container && hasLabel((Container) child, text)) return true;
-		}
-		return false;
-	}
-
-	private static AbstractButton iconButton(Container c, String image) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof AbstractButton && ((AbstractButton) child).getIcon() instanceof ImageIcon
-					&& image.equals(((ImageIcon) ((AbstractButton) child).getIcon()).getDescription())) {
-				return (AbstractButton) child;
-			}
-			if (child instanceof Container) {
-				AbstractButton b = iconButton((Container) child, image);
-				if (b != null) return b;
-			}
-		}
-		return null;
 	}
 
 }

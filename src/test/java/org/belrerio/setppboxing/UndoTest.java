@@ -9,16 +9,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyEvent;
-import java.util.function.ToIntFunction;
 
-import javax.swing.AbstractButton;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import org.belrerio.setppboxing.anzeige.Anzeige;
 import org.belrerio.setppboxing.anzeige.AnzeigeControlPanel;
 import org.belrerio.setppboxing.anzeige.beans.AnzeigeMaster;
 import org.belrerio.setppboxing.anzeige.beans.ScoringObject;
@@ -36,25 +33,27 @@ public class UndoTest {
 
 	@Test
 	public void undoTakesBackKnockDownWarningAndMinusPointInThatOrderOnBothBoards() throws Exception {
-		int from = resetAll();
-		click(button("bakaremove"));
-		click(button("bakafouladd"));
-		click(button("bakakdadd"));
-		await(() -> both(a -> a.getAkawarningfoulcomp().getKdcount()) == 1);
-		assertEquals(1, both(a -> a.getAkawarningfoulcomp().getFoulcount()));
-		assertEquals(1, both(a -> a.getJudgePointsComponent().getMpcountred()));
+		int from = log.getText().length();
+		Boards.clickYes("bresetall");
+		await(() -> since(from).contains("Reset all"));
+		Boards.click("bakaremove");
+		Boards.click("bakafouladd");
+		Boards.click("bakakdadd");
+		Boards.both(a -> a.getAkawarningfoulcomp().getKdcount() == 1);
+		Boards.both(a -> a.getAkawarningfoulcomp().getFoulcount() == 1);
+		Boards.both(a -> a.getJudgePointsComponent().getMpcountred() == 1);
 
 		undo();
 		await(() -> since(from).contains("remove Knock Down: 1 Knock Down:0"));
-		assertEquals(0, both(a -> a.getAkawarningfoulcomp().getKdcount()));
-		assertEquals(1, both(a -> a.getAkawarningfoulcomp().getFoulcount()));
+		Boards.both(a -> a.getAkawarningfoulcomp().getKdcount() == 0);
+		Boards.both(a -> a.getAkawarningfoulcomp().getFoulcount() == 1);
 		undo();
 		await(() -> since(from).contains("remove Warning: 1 Warning:0"));
-		assertEquals(0, both(a -> a.getAkawarningfoulcomp().getFoulcount()));
-		assertEquals(1, both(a -> a.getJudgePointsComponent().getMpcountred()));
+		Boards.both(a -> a.getAkawarningfoulcomp().getFoulcount() == 0);
+		Boards.both(a -> a.getJudgePointsComponent().getMpcountred() == 1);
 		undo();
 		await(() -> since(from).contains("remove minus point MP: 0"));
-		assertEquals(0, both(a -> a.getJudgePointsComponent().getMpcountred()));
+		Boards.both(a -> a.getJudgePointsComponent().getMpcountred() == 0);
 
 		String text = since(from);
 		int kd = text.indexOf("Next is undo action RED add Knock Down");
@@ -67,36 +66,40 @@ public class UndoTest {
 
 	@Test
 	public void undoAfterFullResetChangesNothing() throws Exception {
-		resetAll();
-		click(button("bakafouladd"));
-		await(() -> both(a -> a.getAkawarningfoulcomp().getFoulcount()) == 1);
-		int from = resetAll();
+		Boards.clickYes("bresetall");
+		Boards.click("bakafouladd");
+		Boards.both(a -> a.getAkawarningfoulcomp().getFoulcount() == 1);
+		int from = log.getText().length();
+		Boards.clickYes("bresetall");
+		await(() -> since(from).contains("Reset all"));
 		undo();
 		// the knock-down goes through the controller after the undo
-		click(button("bakakdadd"));
+		Boards.click("bakakdadd");
 		await(() -> since(from).contains("add Knock Down: 1 Knock Down:1"));
 		assertFalse(since(from).contains("Next is undo action"), since(from));
-		assertEquals(0, both(a -> a.getAkawarningfoulcomp().getFoulcount()));
-		assertEquals(1, both(a -> a.getAkawarningfoulcomp().getKdcount()));
+		Boards.both(a -> a.getAkawarningfoulcomp().getFoulcount() == 0);
+		Boards.both(a -> a.getAkawarningfoulcomp().getKdcount() == 1);
 	}
 
 	@Test
 	public void f8ReachesUndo() throws Exception {
-		resetAll();
-		click(button("bakafouladd"));
-		await(() -> both(a -> a.getAkawarningfoulcomp().getFoulcount()) == 1);
+		Boards.clickYes("bresetall");
+		Boards.click("bakafouladd");
+		Boards.both(a -> a.getAkawarningfoulcomp().getFoulcount() == 1);
 		SwingUtilities.invokeLater(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(
 				new KeyEvent(acp, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_F8, KeyEvent.CHAR_UNDEFINED)));
 		TestProgram.answer("Yes");
-		await(() -> both(a -> a.getAkawarningfoulcomp().getFoulcount()) == 0);
+		Boards.both(a -> a.getAkawarningfoulcomp().getFoulcount() == 0);
 	}
 
 	@Test
 	public void undoTakesBackAcceptedScoresAndSecondsButNotItsOwnInverseEvents() throws Exception {
-		int from = resetAll();
+		int from = log.getText().length();
+		Boards.clickYes("bresetall");
+		await(() -> since(from).contains("Reset all"));
 		int seconds = AnzeigeMaster.getInstance().getAnzeige().getClock().getSecoundsact();
-		click(button("btimeadd"));
-		await(() -> both(a -> a.getClock().getSecoundsact()) == seconds + 1);
+		Boards.click("btimeadd");
+		Boards.both(a -> a.getClock().getSecoundsact() == seconds + 1);
 		// a judge's scores as the phone app leaves them, saved in the scoring app checker
 		ScoringObject score = new ScoringObject();
 		score.setReferee(1);
@@ -105,52 +108,33 @@ public class UndoTest {
 		AnzeigeMaster.getInstance().getRefereesPoints().put(1, score);
 		SwingUtilities.invokeAndWait(() -> AnzeigeMaster.getInstance().showRefereePointsWindow());
 		click(TestProgram.button(field(AnzeigeMaster.getInstance(), "refereePointsWindow"), "Save scores"));
-		await(() -> both(a -> a.getJudgePointsComponent().getAopoints().get(0)) == 9);
-		assertEquals(10, both(a -> a.getJudgePointsComponent().getAkapoints().get(0)));
+		Boards.both(a -> a.getJudgePointsComponent().getAopoints().get(0) == 9);
+		Boards.both(a -> a.getJudgePointsComponent().getAkapoints().get(0) == 10);
 
 		undo();
-		await(() -> both(a -> a.getJudgePointsComponent().getAopoints().get(0)) == 0);
-		assertEquals(10, both(a -> a.getJudgePointsComponent().getAkapoints().get(0)));
+		Boards.both(a -> a.getJudgePointsComponent().getAopoints().get(0) == 0);
+		Boards.both(a -> a.getJudgePointsComponent().getAkapoints().get(0) == 10);
 		undo();
-		await(() -> both(a -> a.getJudgePointsComponent().getAkapoints().get(0)) == 0);
+		Boards.both(a -> a.getJudgePointsComponent().getAkapoints().get(0) == 0);
 		undo();
-		await(() -> both(a -> a.getClock().getSecoundsact()) == seconds);
+		Boards.both(a -> a.getClock().getSecoundsact() == seconds);
 		// the undo's own -9, -10 and -1 second are no actions to take back
 		undo();
-		click(button("bakakdadd"));
+		Boards.click("bakakdadd");
 		await(() -> since(from).contains("add Knock Down: 1 Knock Down:1"));
 		assertEquals(3, since(from).split("Next is undo action").length - 1, since(from));
-		assertEquals(seconds, both(a -> a.getClock().getSecoundsact()));
-		assertEquals(0, both(a -> a.getJudgePointsComponent().getAkapoints().get(0)));
-		assertEquals(0, both(a -> a.getJudgePointsComponent().getAopoints().get(0)));
-	}
-
-	/** Full reset, answered with Yes; returns where the log goes on after it. */
-	private static int resetAll() throws Exception {
-		int resets = log.getText().split("Reset all", -1).length;
-		TestProgram.clickLater(button("bresetall"));
-		TestProgram.answer("Yes");
-		await(() -> log.getText().split("Reset all", -1).length > resets);
-		return log.getText().lastIndexOf("Reset all");
+		Boards.both(a -> a.getClock().getSecoundsact() == seconds);
+		Boards.both(a -> a.getJudgePointsComponent().getAkapoints().get(0) == 0);
+		Boards.both(a -> a.getJudgePointsComponent().getAopoints().get(0) == 0);
 	}
 
 	private static void undo() throws Exception {
-		TestProgram.clickLater(button("bundo"));
+		TestProgram.clickLater(field(acp, "bundo"));
 		TestProgram.answer("Yes");
-	}
-
-	private static AbstractButton button(String name) throws Exception {
-		return field(acp, name);
 	}
 
 	private static String since(int from) {
 		return log.getText().substring(from);
-	}
-
-	/** The value both boards show, or MIN_VALUE while they differ. */
-	private static int both(ToIntFunction<Anzeige> value) {
-		int small = value.applyAsInt(AnzeigeMaster.getInstance().getAnzeige());
-		return small == value.applyAsInt(AnzeigeMaster.getInstance().getAnzeigebig()) ? small : Integer.MIN_VALUE;
 	}
 
 }

@@ -71,10 +71,6 @@ public class Segment7 extends JPanel {
 		repaint();
 	}
 
-	public int getValue() {
-		return value;
-	}
-
 	public void setColornofocus(Color colornofocus) {
 		this.colornofocus = colornofocus;
 		ltime.setForeground(colornofocus);

@@ -23,7 +23,6 @@ public class SettingsBreak extends SettingsDialog {
 	public SettingsBreak() {
 		super(AnzeigeResource.getResourceString("general.break"));
 		tfbreak.setText(AnzeigePropertiesHelper.getPpboxingbreaktime());
-		tfbreak.addActionListener(this);
 
 		JPanel pfield = new JPanel();
 		pfield.add(new JLabel(AnzeigeResource.getResourceString("general.break") + " (sec)"));
@@ -38,7 +37,7 @@ public class SettingsBreak extends SettingsDialog {
 			dispose();
 		}
 
-		if (source.equals(bok) || source.equals(tfbreak)) {
+		if (source.equals(bok)) {
 			String text = tfbreak.getText().trim();
 			// whole seconds, at least one; an empty field means the default
 			if (!text.equals("")) {

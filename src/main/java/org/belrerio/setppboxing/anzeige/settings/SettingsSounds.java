@@ -23,9 +23,6 @@ public class SettingsSounds extends SettingsDialog {
 	/** choices offered: default, low, high; other frequencies can be typed in */
 	private static final String[] FREQUENCIES = { "", "500", "1000" };
 
-	/** the board plays its tones at 8000 samples per second, so 4000 Hz is the highest tone */
-	private static final int MAX_FREQUENCY = 4000;
-
 	private JComboBox<String> cbwarnsound = new JComboBox<String>(FREQUENCIES);
 	private JComboBox<String> cbwarnsound2 = new JComboBox<String>(FREQUENCIES);
 
@@ -36,13 +33,11 @@ public class SettingsSounds extends SettingsDialog {
 		cbwarnsound2.setEditable(true);
 		cbwarnsound2.setSelectedItem(AnzeigePropertiesHelper.getPpwarnsound2());
 
-		JPanel pfields = new JPanel(new GridLayout(3, 2, 10, 5));
+		JPanel pfields = new JPanel(new GridLayout(2, 2, 10, 5));
 		pfields.add(new JLabel("Warning tone (Hz)"));
 		pfields.add(cbwarnsound);
 		pfields.add(new JLabel("End signal (Hz)"));
 		pfields.add(cbwarnsound2);
-		pfields.add(new JLabel("500 = low, 1000 = high"));
-		pfields.add(new JLabel("empty = default"));
 		showDialog(pfields);
 	}
 
@@ -73,7 +68,7 @@ public class SettingsSounds extends SettingsDialog {
 	}
 
 	/**
-	 * The frequency of the box as it is saved: whole Hz from 1 to 4000, or empty for the default;
+	 * The frequency of the box as it is saved: whole Hz, or empty for the default;
 	 * null, after a message, for anything else.
 	 */
 	private String frequency(JComboBox<String> box) {
@@ -82,17 +77,12 @@ public class SettingsSounds extends SettingsDialog {
 		if (text.equals("")) {
 			return "";
 		}
-		int hz = 0;
 		try {
-			hz = Integer.parseInt(text);
+			return "" + Integer.parseInt(text);
 		} catch (NumberFormatException e) {
-		}
-		if (hz < 1 || hz > MAX_FREQUENCY) {
-			new FehlerFenster("\"" + text + "\": please enter the tone in whole Hz (1 to " + MAX_FREQUENCY
-					+ "), e.g. 500 low, 1000 high, or leave it empty for the default.");
+			new FehlerFenster("\"" + text + "\": please enter the tone in whole Hz, e.g. 500 low, 1000 high, or leave it empty for the default.");
 			return null;
 		}
-		return "" + hz;
 	}
 
 }

@@ -30,10 +30,6 @@ public class JLinkLabel extends JLabel {
 		});
 	}
 
-	public String getUrl() {
-		return url;
-	}
-
 	public void openUrl() {
 		try {
 			Desktop.getDesktop().browse(new URI(url));

@@ -10,8 +10,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -34,8 +32,8 @@ import org.belrerio.setppboxing.anzeige.utils.FehlerFenster;
 
 /**
  * Tab "GamePad Device Assignment": one game pad per judge. The pads are read through the Linux
- * joystick API (/dev/input/js*, or their stable names /dev/input/by-id/*-joystick): plain files of
- * 8-byte events, so no native library is needed on x86 or Arm.
+ * joystick API (/dev/input/js*): plain files of 8-byte events, so no native library is needed on
+ * x86 or Arm.
  * 
  * The red button (joystick button 1, B on an Xbox layout pad) scores one point for AKA, the blue
  * button (joystick button 2, X on an Xbox layout pad) one point for AO, through the one-judge
@@ -110,7 +108,7 @@ public class GamePadPanel extends JPanel {
 		padList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		padList.addListSelectionListener(e -> {
 			if (padList.getSelectedValue() != null) {
-				cbdevice.setSelectedItem(padList.getSelectedValue().split(" ")[0]);
+				cbdevice.setSelectedItem(padList.getSelectedValue());
 			}
 		});
 		JScrollPane sppads = new JScrollPane(padList);
@@ -127,9 +125,9 @@ public class GamePadPanel extends JPanel {
 
 		JPanel psouth = new JPanel(new GridLayout(2, 1));
 		JPanel passign = new JPanel();
-		// Editable, so a device that is not listed (a stable /dev/input/by-id name) can be typed
+		// Editable, so a device that is not listed can be typed
 		cbdevice.setEditable(true);
-		cbdevice.setPrototypeDisplayValue("/dev/input/by-id/usb-joystick");
+		cbdevice.setPrototypeDisplayValue("/dev/input/js00000000");
 		passign.add(new JLabel("Device:"));
 		passign.add(cbdevice);
 		for (int i = 1; i <= judgeCount(); i++) {
@@ -252,11 +250,15 @@ public class GamePadPanel extends JPanel {
 	 * Lists the connected pads and the assignment of each judge with its state.
 	 */
 	private void refreshList() {
-		Vector<String> pads = new Vector<String>();
 		Vector<String> paths = new Vector<String>();
-		addPads(new File("/dev/input/by-id"), "-joystick", pads, paths);
-		addPads(new File("/dev/input"), null, pads, paths);
-		padList.setListData(pads);
+		String[] names = new File("/dev/input").list();
+		if (names != null) {
+			Arrays.sort(names);
+			for (String name : names) {
+				if (name.startsWith("js")) paths.add("/dev/input/" + name);
+			}
+		}
+		padList.setListData(paths);
 		Object typed = cbdevice.getEditor().getItem();
 		cbdevice.removeAllItems();
 		for (String path : paths) {
@@ -267,39 +269,9 @@ public class GamePadPanel extends JPanel {
 		Vector<String> judges = new Vector<String>();
 		for (int i = 0; i < judgeCount(); i++) {
 			if (devices[i] == null) judges.add("Judge " + (i + 1) + ": not assigned");
-			else judges.add("Judge " + (i + 1) + ": " + (readers[i].active ? "active" : "NOT ACTIVE") + " - " + padLabel(devices[i]));
+			else judges.add("Judge " + (i + 1) + ": " + (readers[i].active ? "active" : "NOT ACTIVE") + " - " + devices[i]);
 		}
 		judgeList.setListData(judges);
-	}
-
-	/**
-	 * Joystick devices of the folder: js* names, or with a suffix the names ending in it.
-	 */
-	private void addPads(File dir, String suffix, Vector<String> pads, Vector<String> paths) {
-		String[] names = dir.list();
-		if (names == null) return;
-		Arrays.sort(names);
-		for (String name : names) {
-			if (suffix == null ? name.startsWith("js") : name.endsWith(suffix)) {
-				String path = new File(dir, name).getPath();
-				paths.add(path);
-				pads.add(padLabel(path));
-			}
-		}
-	}
-
-	/**
-	 * The device with the name the kernel gives the pad; a device that is no joystick (a
-	 * stand-in) or is missing has no name.
-	 */
-	private String padLabel(String device) {
-		try {
-			String js = new File(device).getCanonicalFile().getName();
-			return device + " (" + new String(Files.readAllBytes(new File("/sys/class/input/" + js + "/device/name").toPath()),
-					StandardCharsets.UTF_8).trim() + ")";
-		} catch (IOException e) {
-			return device;
-		}
 	}
 
 	/**
