@@ -3,9 +3,9 @@ package org.belrerio.setppboxing;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -178,9 +178,8 @@ public class SimpleClockTest {
 			startCountdown("abc", "10");
 			startCountdown("10", "x");
 			Thread.sleep(500);
-			for (Window w : Window.getWindows()) {
-				assertFalse((w instanceof SimpleClockComponent || w instanceof SimpleClockPanel) && w.isShowing());
-			}
+			assertNull(TestProgram.window(SimpleClockComponent.class));
+			assertNull(TestProgram.window(SimpleClockPanel.class));
 			assertEquals(0, messages(253).size());
 		} finally {
 			Boards.text("tfsectimer", "120");

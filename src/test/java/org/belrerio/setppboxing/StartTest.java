@@ -3,7 +3,6 @@ package org.belrerio.setppboxing;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 
 import org.junit.jupiter.api.Test;
 
@@ -20,12 +19,7 @@ public class StartTest {
 		assertTrue(acp.getTitle().endsWith("License:SET POINT PANEL BOXING FREE LICENSE"), acp.getTitle());
 		assertEquals(acp.getAnzeigeSmall(), AnzeigeMaster.getInstance().getAnzeige());
 		assertEquals(acp.getAnzeigeMain(), AnzeigeMaster.getInstance().getAnzeigebig());
-		TestProgram.await(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof SETLicenseInformationScreen && w.isShowing()) return true;
-			}
-			return false;
-		});
+		TestProgram.await(() -> TestProgram.window(SETLicenseInformationScreen.class) != null);
 		assertTrue(AnzeigeMaster.getInstance().isJettyServerRunning());
 	}
 

@@ -82,13 +82,7 @@ public class TestProgram {
 
 	/** The first button of the given text in a showing dialog, null when there is none. */
 	public static AbstractButton dialogButton(String text) {
-		for (Window w : Window.getWindows()) {
-			if (w instanceof JDialog && w.isShowing()) {
-				AbstractButton b = button(w, text);
-				if (b != null) return b;
-			}
-		}
-		return null;
+		return dialogComponent(AbstractButton.class, b -> text.equals(b.getText()));
 	}
 
 	/** The showing window of the given type, null when there is none. */
@@ -118,8 +112,16 @@ public class TestProgram {
 
 	/** The first component of the given type in a showing dialog, null when there is none. */
 	public static <T> T dialogComponent(Class<T> type) {
+		return dialogComponent(type, found -> true);
+	}
+
+	/** The first component of the given type in a showing dialog that passes the test, null when there is none. */
+	public static <T> T dialogComponent(Class<T> type, Predicate<T> test) {
 		for (Window w : Window.getWindows()) {
-			if (w instanceof JDialog && w.isShowing() && component(w, type) != null) return component(w, type);
+			if (w instanceof JDialog && w.isShowing()) {
+				T found = component(w, type, test);
+				if (found != null) return found;
+			}
 		}
 		return null;
 	}

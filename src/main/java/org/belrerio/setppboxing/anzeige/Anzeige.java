@@ -105,11 +105,13 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		// The board this one replaces leaves the controller, and the master hands out this one.
 		// A rebuild of the same control panel keeps the bout's match id and positions.
 		Anzeige old = logging ? AnzeigeMaster.getInstance().getAnzeige() : AnzeigeMaster.getInstance().getAnzeigebig();
-		if (old != null) old.leaveController();
-		if (old != null && old.acontrol == acontrol) {
-			matchid = old.matchid;
-			akanr = old.akanr;
-			aonr = old.aonr;
+		if (old != null) {
+			old.leaveController();
+			if (old.acontrol == acontrol) {
+				matchid = old.matchid;
+				akanr = old.akanr;
+				aonr = old.aonr;
+			}
 		}
 		if (logging) AnzeigeMaster.getInstance().setAnzeige(this);
 		else AnzeigeMaster.getInstance().setAnzeigebig(this);
