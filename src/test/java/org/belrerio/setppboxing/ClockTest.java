@@ -11,6 +11,9 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.PrintStream;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.sound.sampled.AudioFormat;
@@ -19,6 +22,7 @@ import javax.sound.sampled.DataLine;
 import javax.sound.sampled.SourceDataLine;
 import javax.swing.AbstractButton;
 import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -27,6 +31,7 @@ import org.junit.jupiter.api.Test;
 
 import org.belrerio.setppboxing.anzeige.AnzeigeControlPanel;
 import org.belrerio.setppboxing.anzeige.SimpleClockPanel;
+import org.belrerio.setppboxing.anzeige.interfaces.IAnzeigeEventListener;
 import org.belrerio.setppboxing.anzeige.properties.helper.AnzeigePropertiesHelper;
 
 /**
@@ -92,14 +97,30 @@ public class ClockTest {
 		return !AudioSystem.isLineSupported(new DataLine.Info(SourceDataLine.class, new AudioFormat(8000, 8, 1, true, true)));
 	}
 
+	/** The warning tone and its log line come once, on passing 10 seconds left. */
 	@Test
 	public void startAndStopCountDownOnBothBoards() throws Exception {
-		setTime(180);
-		click("bstart");
-		both(a -> a.getClock().isRunningTrue() && a.getClock().getSecoundsactNormal() < 179000);
-		click("bstop");
-		TestProgram.await(() -> running(false)
-				&& Boards.big().getClock().getSecoundsactNormal() == Boards.small().getClock().getSecoundsactNormal());
+		List<String> warnings = new CopyOnWriteArrayList<>();
+		IAnzeigeEventListener listener = new IAnzeigeEventListener() {
+			public void update(int event, String message) {
+				if (event == 42 || event == 88) warnings.add(event + " " + message);
+			}
+
+			public void registerPanel() {
+			}
+		};
+		setTime(11);
+		acp.getAcontrol().getListeners(998).add(listener);
+		try {
+			click("bstart");
+			both(a -> a.getClock().isRunningTrue() && a.getClock().getSecoundsactNormal() < 9500);
+			click("bstop");
+			TestProgram.await(() -> running(false)
+					&& Boards.big().getClock().getSecoundsactNormal() == Boards.small().getClock().getSecoundsactNormal());
+			assertEquals(Arrays.asList("42 10", "88 Seconds left:10"), warnings);
+		} finally {
+			acp.getAcontrol().getListeners(998).remove(listener);
+		}
 	}
 
 	@Test
@@ -125,6 +146,10 @@ public class ClockTest {
 		} finally {
 			click("expendHide");
 		}
+		// hiding and showing the options keeps both scoreboard tabs
+		JTabbedPane boards = TestProgram.field(acp, "jTabbedPanesb");
+		assertEquals(2, boards.getTabCount());
+		TestProgram.await(boards::isShowing);
 	}
 
 	@Test

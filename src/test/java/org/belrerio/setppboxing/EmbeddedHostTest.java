@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
@@ -184,6 +186,13 @@ public class EmbeddedHostTest {
 
 		// the host's own call
 		AnzeigeControlPanel next = bout("M-104");
+		// F4 reaches the open control panel only
+		List<String> clicks = new CopyOnWriteArrayList<>();
+		TestProgram.<JButton>field(closed, "btimeremove").addActionListener(e -> clicks.add("closed"));
+		TestProgram.<JButton>field(next, "btimeremove").addActionListener(e -> clicks.add("open"));
+		SwingUtilities.invokeAndWait(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager()
+				.dispatchEvent(new KeyEvent(next, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_F4, KeyEvent.CHAR_UNDEFINED)));
+		assertEquals(Arrays.asList("open"), clicks);
 		next.closeAnzeigePanel();
 		assertFalse(next.isDisplayable() || next.getAnzeigeMain().isDisplayable());
 		assertTrue(AnzeigeMaster.getInstance().isJettyServerRunning());

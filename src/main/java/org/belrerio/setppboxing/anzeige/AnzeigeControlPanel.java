@@ -274,6 +274,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 	 * any window of the application.
 	 */
 	private int lastkepressed=-1;
+	private KeyEventDispatcher keydispatcher;
 	private MatchScoreOverview matchScoreOverview;
 	
 	private MainMenuAnzeige mainmenu;
@@ -357,9 +358,9 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		}
 		
 		// The dispatcher is global to the application, so it sees keys for every window, including
-		// the main scoreboard.
+		// the main scoreboard. Closing this frame removes it.
 		KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-	    manager.addKeyEventDispatcher(new KeyEventDispatcher() {
+	    manager.addKeyEventDispatcher(keydispatcher=new KeyEventDispatcher() {
 	        @Override
 	        public boolean dispatchKeyEvent(KeyEvent e) {
 	        	// Space toggles the clock only while this frame is the active, visible,
@@ -452,6 +453,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		anzeige.dispose();
 		this.setVisible(false);
 		this.dispose();
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keydispatcher);
 		if (mitschrift!=null)mitschrift.checkCloseOnWinner();
 	}
 	
@@ -466,6 +468,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		anzeige.dispose();
 		this.setVisible(false);
 		this.dispose();
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keydispatcher);
 	}
 	
 	public void acitvateAnzeigeMain() {
@@ -1972,7 +1975,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
         	   panelmain.removeAll();
        		   panelmain.setLayout(new GridLayout(1, 2));
        		   panelmain.add(panel);
-               panelmain.add(scpanzeigesmall);
+               panelmain.add(jTabbedPanesb);
                psettings11.setVisible(false);
                hideControlPanel();
                panelmain.validate();
@@ -1983,7 +1986,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
         		panelmain.removeAll();
            		panelmain.setLayout(new GridLayout(2, 2));
            		panelmain.add(panel);
-                panelmain.add(scpanzeigesmall);
+                panelmain.add(jTabbedPanesb);
                 panelmain.add(scpsettings1);
                 panelmain.add(panelsettings);
                 psettings11.setVisible(true);
@@ -2388,12 +2391,12 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 	}
 	
 	/**
-	 * Also forces the bout-review row visible, whatever the setting says.
+	 * Also shows the bout-review row while its setting is on.
 	 */
 	private void addSanctionComponents(boolean akaonright) {
 		
         lminus.setText("Minus Point");
-        pinjurytime.setVisible(true);
+        pinjurytime.setVisible(AnzeigePropertiesHelper.getPpboxingenableboutreview().equals("true"));
 		paos.setLayout(new GridLayout(1, 2, 1, 1));
 		if (!akaonright) {
 		     pakas.add(bakakdremove);pakas.add(bakakdadd);pakas.add(lkd);pakas.add(baokdadd);pakas.add(baokdremove);
@@ -2521,15 +2524,15 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 	}
 	
 	public void setPointTableTime(String time) {
-        // The text is captured now, while the replacement runs later on the event thread, so an
-        // update made in between is overwritten.
-        String text=lanzeigesmallpointtable.getText();		
+        // The text is read when the replacement runs on the event thread, so an update made in
+        // between is kept.
         SwingUtilities.invokeLater(() ->{
 			    try{
+			    	String text=lanzeigesmallpointtable.getText();
 			    	if (text.indexOf("<span id='time'>")>-1) {
-					    // The time goes inside the time span. Everything from the first "</span>"
-					    // in the text onward is kept, and text without the span is left as it is.
-					    lanzeigesmallpointtable.setText(text.substring(0, text.indexOf("<span id='time'>"))+"<span id='time'>"+time+"</span>"+text.substring(text.indexOf("</span>"),text.length()));
+					    // The time goes inside the time span. Everything after the first "</span>"
+					    // in the text is kept, and text without the span is left as it is.
+					    lanzeigesmallpointtable.setText(text.substring(0, text.indexOf("<span id='time'>"))+"<span id='time'>"+time+"</span>"+text.substring(text.indexOf("</span>")+7,text.length()));
 			    	}
 				}catch(Exception e) {}     
 	

@@ -100,11 +100,11 @@ public class ShowInfoScreen extends JXImagePanel {
 	 */
 	public void setTime(String time) {
 
-		// The text is read on the calling thread, before the later change runs on the event
-		// thread.
-		String text = label.getText();
+		// The text is read when the change runs on the event thread, so text shown in between is
+		// kept.
 		SwingUtilities.invokeLater(() -> {
 			try {
+				String text = label.getText();
 				if (text.indexOf("<span id='time'>") > -1) {
 					label.setText(text.substring(0, text.indexOf("<span id='time'>")) + "<span id='time'>" + time
 					        + "</span>" + text.substring(text.indexOf("</span>", text.indexOf("<span id='time'>")),

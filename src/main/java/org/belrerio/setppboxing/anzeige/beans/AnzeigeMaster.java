@@ -24,6 +24,7 @@ import java.util.MissingResourceException;
 import java.util.Properties;
 import java.util.ResourceBundle;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.prefs.Preferences;
 
 import javax.swing.UIManager;
@@ -70,7 +71,7 @@ public class AnzeigeMaster {
 	private int pin = -1;
 	private TreeMap<String, ScoringAuthObject> referees = new TreeMap<String, ScoringAuthObject>();
 	private int SERVER_PORT = 8080;
-	private TreeMap<Integer, ScoringObject> refereesPoints = new TreeMap<Integer, ScoringObject>();
+	private ConcurrentSkipListMap<Integer, ScoringObject> refereesPoints = new ConcurrentSkipListMap<Integer, ScoringObject>();
 	private boolean decisionmode = false;
 	
 	private RefereePointsWindow refereePointsWindow;
@@ -199,10 +200,8 @@ public class AnzeigeMaster {
 	 * the helper's defaults are applied instead.
 	 */
 	public void loadProps() {
-		try {
-			FileInputStream fis = new FileInputStream("props/set.properties");
+		try (FileInputStream fis = new FileInputStream("props/set.properties")) {
 			anzeigeprops.load(fis);
-			fis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AnzeigePropertiesHelper.setDefaults();
@@ -213,10 +212,8 @@ public class AnzeigeMaster {
 	 * Errors are only printed; a failed save leaves the file as it was and the caller is not told.
 	 */
 	public void saveProps() {
-		try {
-			FileOutputStream fos = new FileOutputStream("props/set.properties");
+		try (FileOutputStream fos = new FileOutputStream("props/set.properties")) {
 			anzeigeprops.store(fos, "set main properties");
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -686,11 +683,11 @@ public class AnzeigeMaster {
 		System.out.println("------------------------------------------");
 	}
 	
-	public TreeMap<Integer, ScoringObject> getRefereesPoints() {
+	public ConcurrentSkipListMap<Integer, ScoringObject> getRefereesPoints() {
 		return refereesPoints;
 	}
 
-	public void setRefereesPoints(TreeMap<Integer, ScoringObject> refereesPoints) {
+	public void setRefereesPoints(ConcurrentSkipListMap<Integer, ScoringObject> refereesPoints) {
 		this.refereesPoints = refereesPoints;
 	}
 	

@@ -3,6 +3,7 @@ package org.belrerio.setppboxing.anzeige.components;
 import java.awt.Color;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.belrerio.setppboxing.anzeige.AnzeigeController;
@@ -29,7 +30,7 @@ public class AKAComponent extends JPanel implements Runnable, IAnzeigeEventListe
 	Segment7 segment;
 	
 	private int points = 0;							//The points of the user this JPanel represents
-	private boolean blinking;						//If the panel is blinking
+	private volatile boolean blinking;				//If the panel is blinking
 	private long blinkDelay = 500;					//A delay between color changes
 	private AnzeigeController controller;
 	private boolean logging;
@@ -121,7 +122,8 @@ public class AKAComponent extends JPanel implements Runnable, IAnzeigeEventListe
 	}
 
 	public void setBlinkColor(Color color){
-		this.segment.setColornofocus(color);
+		// The blink threads call this, so the colour changes on the event thread.
+		SwingUtilities.invokeLater(() -> this.segment.setColornofocus(color));
 	}
 
 	public void repaintAKA(){

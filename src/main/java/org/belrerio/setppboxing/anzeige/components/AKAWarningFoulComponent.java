@@ -55,7 +55,7 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 		this.kdLabel = new JLabel("KD");
 		this.kdCountLabel = new JLabel(" 0 ");
 		this.minusLabel = new JLabel("MP");
-		this.minusCountLabel = new JLabel(" 0 ");
+		this.minusCountLabel = new JLabel("  -  ");
 		this.color = colorb;
 		this.mode = mode;
 		this.controller = acontrol;
@@ -64,7 +64,8 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 		this.setBackground(this.color);
 		this.initComponent();
 		this.registerPanel();
-		// Called last so the count labels show "-" instead of the placeholder " 0 ".
+		// Called last so the warning and knockdown labels show "-" instead of the placeholder " 0 ",
+		// as the minus points label does from the start.
 		this.reset();
 
 	}

@@ -3,6 +3,7 @@ package org.belrerio.setppboxing.anzeige.components;
 import java.awt.Color;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.belrerio.setppboxing.anzeige.AnzeigeController;
@@ -62,7 +63,7 @@ public class AOComponent extends JPanel implements Runnable,
 	/**
 	 * If blinking currently
 	 */
-	private boolean blinking;
+	private volatile boolean blinking;
 
 	/**
 	 * Delay between blinks
@@ -169,7 +170,8 @@ public class AOComponent extends JPanel implements Runnable,
 	 * Set the color of the segments without focus
 	 */
 	public void setBlinkColor(Color color) {
-		segment.setColornofocus(color);		
+		// The blink threads call this, so the colour changes on the event thread.
+		SwingUtilities.invokeLater(() -> segment.setColornofocus(color));
 	}
 	
 	/**
@@ -269,8 +271,7 @@ public class AOComponent extends JPanel implements Runnable,
 		// set to blinking
 		blinking = true;
 
-		// Runs on the caller's thread until stopBlink is called; the flag is not volatile, so
-		// another thread's stop may not be seen promptly.
+		// Runs on the caller's thread until stopBlink is called.
 		for (int i = 0; blinking; i++) {
 			// wait between blinks
 			try {
@@ -469,7 +470,7 @@ public class AOComponent extends JPanel implements Runnable,
 			SwingWorker<String, Object> worker = new SwingWorker<String, Object>() {
 
 				// Runs on the worker thread; the two on/off cycles of 300 ms take about 1.2 s, and
-				// the color changes are made off the event dispatch thread.
+				// setBlinkColor hands each color change to the event dispatch thread.
 				protected String blink() {
 
 					// blink

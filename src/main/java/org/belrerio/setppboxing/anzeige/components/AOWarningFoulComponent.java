@@ -51,7 +51,7 @@ public class AOWarningFoulComponent extends JPanel implements
 	private JLabel kdLabel = new JLabel("KD");
 	private JLabel kdCountLabel = new JLabel(" 0 ");
 	private JLabel mpLabel = new JLabel("MP");
-	private JLabel minusCountLabel = new JLabel(" 0 ");	
+	private JLabel minusCountLabel = new JLabel("  -  ");	
 
 	/**
 	 * Warnings
@@ -114,8 +114,8 @@ public class AOWarningFoulComponent extends JPanel implements
 		// register this as listener
 		registerPanel();
 
-		// Sets the warning and knockdown labels to their zero form; the minus points label keeps "
-		// 0 " until event 208 arrives.
+		// Sets the warning and knockdown labels to their zero form, which the minus points label
+		// has from the start.
 		reset();
 	}
 

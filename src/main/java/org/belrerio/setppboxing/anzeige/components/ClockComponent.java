@@ -30,6 +30,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 	private int displayMode = 3;
 
 	private ExecutorService executor = Executors.newSingleThreadExecutor();
+	private Timer timer = new Timer("Timer", true);
 
 	private static final long serialVersionUID = -1295753154920288726L;
 	DecimalFormat integerFormat = new DecimalFormat("0");
@@ -182,10 +183,10 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 			}
 		}
 		this.clockStarts.add(DateUtils.getDateFormatedClock());
-		// Each pass subtracts the nanoTime difference actually measured across the sleep, not the
-		// nominal 100 ms, so oversleeping does not make the clock drift slow.
+		// Each pass subtracts the nanoTime difference actually measured since the last pass, not
+		// the nominal 100 ms, so oversleeping does not make the clock drift slow.
+		long systemtime = System.nanoTime();
 		while (this.running && remainingMillis > 0) {
-			long systemtime = System.nanoTime();
 			try {
 				Thread.sleep(this.sleepInterval);
 			} catch (InterruptedException e) {
@@ -193,11 +194,17 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 			long systemtimenew = System.nanoTime();
 
 			if (this.running) {
-				long lastsecondsact = remainingMillis + 0;
-				// Example: a measured gap of 104,300,000 ns subtracts 104 ms.
-				remainingMillis -= (systemtimenew - systemtime) / 1000000;
-				if (remainingMillis < 0)
-					remainingMillis = 0;
+				long lastsecondsact;
+				synchronized (this) {
+					lastsecondsact = remainingMillis + 0;
+					// Example: a measured gap of 104,300,000 ns subtracts 104 ms; the 300,000 ns
+					// left over count in the next pass.
+					long elapsed = (systemtimenew - systemtime) / 1000000;
+					systemtime += elapsed * 1000000;
+					remainingMillis -= elapsed;
+					if (remainingMillis < 0)
+						remainingMillis = 0;
+				}
 
 				setTimeValue();
 				repaintClock();
@@ -215,10 +222,9 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 						System.out.println("" + getSecoundsact());
 				}
 
-				// With remaining time in milliseconds this test is only true for values around
-				// 1,000,000,000 ms, well above normal bout lengths.
-				if (lastsecondsact >= 1000000000
-						&& remainingMillis < 1000000000) {
+				// The warning goes once, when the clock passes 10 seconds left.
+				if (lastsecondsact >= 10000
+						&& remainingMillis < 10000) {
 					if (logging
 							&& AnzeigePropertiesHelper
 									.getPpboxingdisablewarnsound().equals(
@@ -362,8 +368,10 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		// Adding or removing a second does not clamp, so removing below zero leaves a negative
 		// value; setTimeValue shows it as zeros.
 		if (event == 254) {
-			remainingMillis += 1000;
-			controller.setLasttime(remainingMillis);
+			synchronized (this) {
+				remainingMillis += 1000;
+				controller.setLasttime(remainingMillis);
+			}
 			setTimeValue();
 			repaintClock();
 			if (logging) {
@@ -374,8 +382,10 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		}
 
 		if (event == 255) {
-			remainingMillis -= 1000;
-			controller.setLasttime(remainingMillis);
+			synchronized (this) {
+				remainingMillis -= 1000;
+				controller.setLasttime(remainingMillis);
+			}
 			setTimeValue();
 			repaintClock();
 			if (logging) {
@@ -490,7 +500,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 	}
 
 	/**
-	 * Each call creates a new Timer thread for a single delayed task.
+	 * Each call schedules a single delayed task on the clock's one timer thread.
 	 */
 	public void syncTimeDelayed() {
 
@@ -511,8 +521,6 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 			}
 
 		};
-
-		Timer timer = new Timer("Timer");
 
 		long delay = (long) 500;
 		timer.schedule(task, delay);

@@ -8,6 +8,7 @@ import java.util.logging.Logger;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.JTextArea;
 
 import org.belrerio.setppboxing.anzeige.AnzeigeController;
@@ -672,10 +673,8 @@ public class LogComponent extends JPanel implements IAnzeigeEventListener {
 					Thread.sleep(delay);
 				} catch (InterruptedException e) {
 				}
-				// This runs on the worker thread, not the Swing event thread, so it appends to the
-				// text area and moves its caret from outside the thread that normally owns the
-				// component.
-				appendCustomText(text);
+				// The text area and its caret change on the Swing event thread.
+				SwingUtilities.invokeLater(() -> appendCustomText(text));
 			}
 		}).start();
 	}

@@ -3555,12 +3555,12 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 	}
 
 	/**
-	 * The loop stops at the first index below round. With round 0 it sums every entry, and the
-	 * result is returned as a float.
+	 * round is 1-based, as in getTotalJudgeRoundRed: the sum of the rounds up to and including
+	 * it, 0 for round 0, returned as a float.
 	 */
 	public float getTotalObserverRoundRed(int round) {
 		int total = 0;
-		for (int i = 0; (i < observerRedScores.size()) && round <= i; i++)
+		for (int i = 0; (i < observerRedScores.size()) && i < round; i++)
 		{
 			total += observerRedScores.get(i);
 		}
@@ -3570,7 +3570,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 
 	public float getTotalObserverRoundBlue(int round) {
 		int total = 0;
-		for (int i = 0; (i < observerBlueScores.size()) && round <= i; i++)
+		for (int i = 0; (i < observerBlueScores.size()) && i < round; i++)
 		{
 			total += observerBlueScores.get(i);
 		}
@@ -3579,7 +3579,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 	}
 
 	public float getTotalEvaluatorRoundRed(int round) {int total = 0;
-	for (int i = 0; (i < evaluatorRedScores.size()) && round <= i; i++)
+	for (int i = 0; (i < evaluatorRedScores.size()) && i < round; i++)
 	{
 		total += evaluatorRedScores.get(i);
 	}
@@ -3589,7 +3589,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 
 	public float getTotalEvaluatorRoundBlue(int round) {
 		int total = 0;
-		for (int i = 0; (i < evaluatorBlueScores.size()) && round <= i; i++)
+		for (int i = 0; (i < evaluatorBlueScores.size()) && i < round; i++)
 		{
 			total += evaluatorBlueScores.get(i);
 		}

@@ -47,7 +47,7 @@ public class RefereePointsWindow extends JFrame {
 	private Vector<Vector<Object>> rows;
 	private JLabel loadingIconLabel;
 	private Thread checkerThread = null;
-	boolean stopped = false;
+	volatile boolean stopped = false;
 	private JLabel titleLabel;
 
 	public RefereePointsWindow() {
@@ -235,7 +235,7 @@ public class RefereePointsWindow extends JFrame {
 								}
 							}
 						}
-					} catch (NumberFormatException e) {
+					} catch (NumberFormatException | IndexOutOfBoundsException e) {
 
 					}
 				}
@@ -251,15 +251,11 @@ public class RefereePointsWindow extends JFrame {
 		try {
 			SwingWorker swingWorker = new SwingWorker() {
 
-				// Runs off the event thread and refills the shared rows vector, which done() then
+				Vector<Vector<Object>> newrows = new Vector<Vector<Object>>();
+
+				// Runs off the event thread and fills a vector of its own, which done() then
 				// hands to the model on the event thread.
 				protected String buildRows() {
-					if (rows != null) {
-						rows.clear();
-					} else {
-						rows = new Vector<Vector<Object>>();
-					}
-
 					Iterator<Integer> it = AnzeigeMaster.getInstance().getRefereesPoints().keySet()
 							.iterator();
 
@@ -282,7 +278,7 @@ public class RefereePointsWindow extends JFrame {
 						subvector.add(score1);
 						subvector.add(score2);
 
-						rows.add(subvector);
+						newrows.add(subvector);
 
 					}
 
@@ -291,6 +287,7 @@ public class RefereePointsWindow extends JFrame {
 
 				protected void done() {
 					table.clearSelection();
+					rows = newrows;
 					tableModel.setDataVector(rows, columnNames);
 					table.repaint();
 				}
@@ -464,9 +461,9 @@ public class RefereePointsWindow extends JFrame {
 
 	public void checkPoints() {
 		stopped = false;
-		// Only one checker thread is ever created; after stopCheckPoints the old thread ends, and
-		// calling this again sets stopped back to false but starts no new thread.
-		if (checkerThread == null) {
+		// One checker thread at a time; after stopCheckPoints the old thread ends, and calling
+		// this again starts a new one.
+		if (checkerThread == null || !checkerThread.isAlive()) {
 			checkerThread = new Thread("SET Point Scoring Checker") {
 				public void run() {
 					loadingIconLabel.setIcon(new ImageIcon("images/ajax_loading.gif"));

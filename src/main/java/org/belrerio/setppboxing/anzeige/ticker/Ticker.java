@@ -9,6 +9,7 @@ import java.awt.event.MouseListener;
 import javax.swing.Box;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.belrerio.setppboxing.anzeige.constants.MainConstants;
 import org.belrerio.setppboxing.anzeige.properties.helper.AnzeigePropertiesHelper;
@@ -21,11 +22,11 @@ public class Ticker extends JPanel implements Runnable
 {
 	private static final long	serialVersionUID	= 9077284522150598580L;
 
-	private boolean				hovered;
+	private volatile boolean	hovered;
 	private JPanel				tickerPanel;
 	private String				text;
 	private JLabel				textLabel;
-	private boolean				running				= true;							// laße laufen
+	private volatile boolean	running				= true;							// laße laufen
 	private int					mode;
 
 	public Ticker(String text, int mode)
@@ -56,6 +57,8 @@ public class Ticker extends JPanel implements Runnable
 		// The panel is sized once here from its content; text or font changes later do not resize
 		// it.
 		tickerPanel.setSize(tickerPanel.getPreferredSize());
+		// No layout manager, so only run() places the panel.
+		setLayout(null);
 		add(tickerPanel);
 		hovered = false;
 		
@@ -89,12 +92,15 @@ public class Ticker extends JPanel implements Runnable
 		{
 			if (!hovered)
 			{
-				int x = tickerPanel.getX() - 1;
-				if (x < -tickerPanel.getWidth())
-				{
-					x = getWidth();
-				}
-				tickerPanel.setLocation(x, 0);
+				// The panel is moved on the event thread.
+				SwingUtilities.invokeLater(() -> {
+					int x = tickerPanel.getX() - 1;
+					if (x < -tickerPanel.getWidth())
+					{
+						x = getWidth();
+					}
+					tickerPanel.setLocation(x, 0);
+				});
 			}
 			// Warte eine bestimmte Zeit jenachdem für welches Display das Ticker läuft
 			try

@@ -57,6 +57,8 @@ public class GrafikDeviceUtils
 							}
 							else
 							{
+								// A packed frame is displayable too and must be disposed first.
+								anzeige.dispose();
 								anzeige.setUndecorated(true);
 							}
 
