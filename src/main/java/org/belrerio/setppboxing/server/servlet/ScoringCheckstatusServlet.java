@@ -86,7 +86,11 @@ public class ScoringCheckstatusServlet extends HttpServlet {
                     }
                   }
                 } catch(Exception ec){
-                  
+                  response.setContentType("text/html");
+                  //Set http reponse status to 400: Bad request
+                  response.setStatus(400);
+                  response.getWriter().println("Tie decision not valid");
+                  return;
                 }
                 if (Integer.parseInt(sao.getRefnr())<6) {
                   if (akascore>0 && aoscore>0 && akascore==aoscore && AnzeigeMaster.getInstance().isDecisionmode() && !AnzeigeMaster.getInstance().getAnzeige().getJudgePointsComponent().getTiedecisions().containsKey(Integer.parseInt(sao.getRefnr()))) {

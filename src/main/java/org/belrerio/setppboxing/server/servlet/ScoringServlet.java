@@ -1,6 +1,7 @@
 package org.belrerio.setppboxing.server.servlet;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
@@ -89,7 +90,8 @@ public class ScoringServlet extends HttpServlet {
             	if (obj.getScorer().indexOf("RED")>-1) { obj.setScoreValue(1); obj.setScoreValue2(0); }
             	if (obj.getScorer().indexOf("BLUE")>-1) { obj.setScoreValue(0); obj.setScoreValue2(1);  }
             	obj.setScoreName("resultinput_manual");
-	            // add the point to the referee's stored points
+	            // add the point to the referee's stored points, one request at a time
+            	synchronized (AnzeigeMaster.getInstance().getRefereesPoints()) {
             	if (AnzeigeMaster.getInstance().getRefereesPoints().containsKey(obj.getReferee())) {
                   ScoringObject obj2=AnzeigeMaster.getInstance().getRefereesPoints().get(obj.getReferee());
                   obj2.setScoreValue(obj2.getScoreValue()+obj.getScoreValue());
@@ -97,6 +99,7 @@ public class ScoringServlet extends HttpServlet {
                 } else {
                   AnzeigeMaster.getInstance().getRefereesPoints().put(obj.getReferee(),obj);
                 }
+            	}
                 AnzeigeMaster.getInstance().showRefereePointsWindow();
             	response.setContentType("text/html");
             	//Set http reponse status to 200: Ok
@@ -129,10 +132,11 @@ public class ScoringServlet extends HttpServlet {
         response.getWriter().println("Request Json not valid");
       }
     } catch (Exception e) {
+      e.printStackTrace();
       try {
         response.setContentType("text/html");
-        //Set http reponse status to 400: Bad Request
-        response.setStatus(400);
+        //Set http reponse status to 400: Bad Request for a message that is no JSON, else 500: Internal Server Error
+        response.setStatus(e instanceof JsonParseException ? 400 : 500);
         response.getWriter().println("Error processing scoring");
       } catch (IOException e1) {
       }
