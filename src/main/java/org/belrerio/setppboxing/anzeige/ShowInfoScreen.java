@@ -107,7 +107,7 @@ public class ShowInfoScreen extends JXImagePanel {
 				String text = label.getText();
 				if (text.indexOf("<span id='time'>") > -1) {
 					label.setText(text.substring(0, text.indexOf("<span id='time'>")) + "<span id='time'>" + time
-					        + "</span>" + text.substring(text.indexOf("</span>", text.indexOf("<span id='time'>")),
+					        + "</span>" + text.substring(text.indexOf("</span>", text.indexOf("<span id='time'>")) + 7,
 					                text.length()));
 					AnzeigeMaster.getInstance().getAcp().setPointTableTime(time);
 				}
