@@ -1,5 +1,6 @@
 package org.belrerio.setppboxing;
 
+import java.awt.Component;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyEvent;
 import java.util.function.Predicate;
@@ -36,12 +37,16 @@ class Boards {
 
 	/** Presses and releases the key through the keyboard focus manager, as a key stroke does. */
 	static void key(int code) throws Exception {
-		AnzeigeControlPanel acp = acp();
+		key(acp(), code);
+	}
+
+	/** The key stroke on the given window. */
+	static void key(Component window, int code) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			KeyboardFocusManager m = KeyboardFocusManager.getCurrentKeyboardFocusManager();
 			long now = System.currentTimeMillis();
-			m.dispatchEvent(new KeyEvent(acp, KeyEvent.KEY_PRESSED, now, 0, code, KeyEvent.CHAR_UNDEFINED));
-			m.dispatchEvent(new KeyEvent(acp, KeyEvent.KEY_RELEASED, now, 0, code, KeyEvent.CHAR_UNDEFINED));
+			m.dispatchEvent(new KeyEvent(window, KeyEvent.KEY_PRESSED, now, 0, code, KeyEvent.CHAR_UNDEFINED));
+			m.dispatchEvent(new KeyEvent(window, KeyEvent.KEY_RELEASED, now, 0, code, KeyEvent.CHAR_UNDEFINED));
 		});
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -190,8 +189,7 @@ public class EmbeddedHostTest {
 		List<String> clicks = new CopyOnWriteArrayList<>();
 		TestProgram.<JButton>field(closed, "btimeremove").addActionListener(e -> clicks.add("closed"));
 		TestProgram.<JButton>field(next, "btimeremove").addActionListener(e -> clicks.add("open"));
-		SwingUtilities.invokeAndWait(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager()
-				.dispatchEvent(new KeyEvent(next, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_F4, KeyEvent.CHAR_UNDEFINED)));
+		Boards.key(next, KeyEvent.VK_F4);
 		assertEquals(Arrays.asList("open"), clicks);
 		next.closeAnzeigePanel();
 		assertFalse(next.isDisplayable() || next.getAnzeigeMain().isDisplayable());

@@ -8,8 +8,8 @@ import java.util.logging.Logger;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.SwingUtilities;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.belrerio.setppboxing.anzeige.AnzeigeController;
 import org.belrerio.setppboxing.anzeige.constants.MainConstants;
