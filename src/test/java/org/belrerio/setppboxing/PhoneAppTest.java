@@ -15,6 +15,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -32,6 +33,7 @@ import org.junit.jupiter.api.Test;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -79,7 +81,9 @@ public class PhoneAppTest {
 		assertNotNull(TestProgram.component(dialog, JLabel.class, l -> ("PIN: " + pin).equals(l.getText())));
 		JLabel qrlabel = TestProgram.component(dialog, JLabel.class, l -> l.getIcon() != null);
 		BufferedImage qr = (BufferedImage) ((ImageIcon) qrlabel.getIcon()).getImage();
-		String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(qr)))).getText();
+		// the image is the bare generated code, which the detector of camera pictures misreads now and then
+		String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(qr))),
+				Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
 		JsonObject scanned = JsonParser.parseString(code).getAsJsonObject();
 		assertEquals(url, scanned.get("url").getAsString());
 		assertEquals(pin, scanned.get("pin").getAsString());
