@@ -55,14 +55,14 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 
 	/**
 	 * One inner list per recorded round, holding five cumulative judge totals (index 0 = J1). A
-	 * round's own score is its entry minus the previous round's entry; arr2 has the same shape for
+	 * round's own score is its entry minus the previous round's entry; refereescoresao has the same shape for
 	 * blue and must always have the same number of rounds.
 	 */
-	private ArrayList<ArrayList<Integer>> arr1 = new ArrayList<ArrayList<Integer>>(); // rote Riege
-	private ArrayList<ArrayList<Integer>> arr2 = new ArrayList<ArrayList<Integer>>(); // blaue Riege
+	private ArrayList<ArrayList<Integer>> refereescoresaka = new ArrayList<ArrayList<Integer>>(); // rote Riege
+	private ArrayList<ArrayList<Integer>> refereescoresao = new ArrayList<ArrayList<Integer>>(); // blaue Riege
 
 	/**
-	 * One flag per recorded round, kept index-aligned with arr1/arr2; every path that adds or
+	 * One flag per recorded round, kept index-aligned with refereescoresaka/refereescoresao; every path that adds or
 	 * removes a round changes all three together.
 	 */
 	private ArrayList<Boolean> roundConfirmed = new ArrayList<Boolean>();
@@ -151,7 +151,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 			}
 			else
 			{
-				String htmlscores = getScoresHtml(showClubBox.isSelected());
+				getScoresHtml(showClubBox.isSelected());
 			}
 			if (AnzeigeMaster.getInstance().getShowboutreview().getApp().isVisible())
 			{
@@ -170,7 +170,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 			}
 			else
 			{
-				String htmlscores = getScoresHtml(showClubBox.isSelected());
+				getScoresHtml(showClubBox.isSelected());
 			}
 			if (AnzeigeMaster.getInstance().getShowboutreview().getApp().isVisible())
 			{
@@ -192,7 +192,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 			}
 			else
 			{
-				String htmlscores = getScoresHtml(showClubBox.isSelected());
+				getScoresHtml(showClubBox.isSelected());
 			}
 			if (AnzeigeMaster.getInstance().getShowboutreview().getApp().isVisible())
 			{
@@ -214,7 +214,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 			}
 			else
 			{
-				String htmlscores = getScoresHtml(showClubBox.isSelected());
+				getScoresHtml(showClubBox.isSelected());
 			}
 			if (AnzeigeMaster.getInstance().getShowboutreview().getApp().isVisible())
 			{
@@ -240,7 +240,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 			}
 			else
 			{
-				String htmlscores = getScoresHtml(showClubBox.isSelected());
+				getScoresHtml(showClubBox.isSelected());
 			}
 			if (AnzeigeMaster.getInstance().getShowboutreview().getApp().isVisible())
 			{
@@ -313,7 +313,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 			}
 			else
 			{
-				String htmlscores = getScoresHtml(showClubBox.isSelected());
+				getScoresHtml(showClubBox.isSelected());
 			}
 			if (AnzeigeMaster.getInstance().getShowboutreview().getApp().isVisible())
 			{
@@ -334,7 +334,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 			}
 			else
 			{
-				String htmlscores = getScoresHtml(showClubBox.isSelected());
+				getScoresHtml(showClubBox.isSelected());
 			}
 			if (AnzeigeMaster.getInstance().getShowboutreview().getApp().isVisible())
 			{
@@ -354,7 +354,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 			}
 			else
 			{
-				String htmlscores = getScoresHtml(showClubBox.isSelected());
+				getScoresHtml(showClubBox.isSelected());
 			}
 			if (AnzeigeMaster.getInstance().getShowboutreview().getApp().isVisible())
 			{
@@ -373,7 +373,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 			}
 			else
 			{
-				String htmlscores = getScoresHtml(showClubBox.isSelected());
+				getScoresHtml(showClubBox.isSelected());
 			}
 			if (AnzeigeMaster.getInstance().getShowboutreview().getApp().isVisible())
 			{
@@ -743,7 +743,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 							}
 							else
 							{
-								String scoreshtml = getScoresHtml(showClubBox.isSelected());
+								getScoresHtml(showClubBox.isSelected());
 							}
 						}
 					}
@@ -858,7 +858,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 						boolean hasroundscores = false;
 						// A row beyond the recorded rounds shows an empty placeholder, so it is
 						// not editable.
-						if (arr1.size() > rowNumber)
+						if (refereescoresaka.size() > rowNumber)
 						{
 							hasroundscores = true;
 						}
@@ -913,7 +913,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 										}
 										else
 										{
-											String htmlscores = getScoresHtml(showClubBox.isSelected());
+											getScoresHtml(showClubBox.isSelected());
 										}
 
 										controller.notifyListeners(41, "");
@@ -976,7 +976,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 							}
 							else
 							{
-								String htmlscores = getScoresHtml(showClubBox.isSelected());
+								getScoresHtml(showClubBox.isSelected());
 							}
 						}
 						catch(Exception e) {
@@ -1005,25 +1005,25 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 		// new round shows 0:0 for every judge until it is edited.
 		try
 		{
-			if (arr1.size() < Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds()))
+			if (refereescoresaka.size() < Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds()))
 			{
 				// add round/row in scores table
-				if (arr1.size() == 0)
+				if (refereescoresaka.size() == 0)
 				{
-					ArrayList<Integer> redroundzero = new ArrayList<Integer>();
-					redroundzero.add(0);
-					redroundzero.add(0);
-					redroundzero.add(0);
-					redroundzero.add(0);
-					redroundzero.add(0);
+					ArrayList<Integer> roundzero = new ArrayList<Integer>();
+					roundzero.add(0);
+					roundzero.add(0);
+					roundzero.add(0);
+					roundzero.add(0);
+					roundzero.add(0);
 					// Each corner gets its own clone so that editing red never changes blue.
-					arr1.add((ArrayList<Integer>) redroundzero.clone());
-					arr2.add((ArrayList<Integer>) redroundzero.clone());
+					refereescoresaka.add((ArrayList<Integer>) roundzero.clone());
+					refereescoresao.add((ArrayList<Integer>) roundzero.clone());
 				}
 				else
 				{
-					arr1.add((ArrayList<Integer>) arr1.get(arr1.size() - 1).clone());
-					arr2.add((ArrayList<Integer>) arr2.get(arr2.size() - 1).clone());
+					refereescoresaka.add((ArrayList<Integer>) refereescoresaka.get(refereescoresaka.size() - 1).clone());
+					refereescoresao.add((ArrayList<Integer>) refereescoresao.get(refereescoresao.size() - 1).clone());
 				}
 				roundConfirmed.add(Boolean.valueOf(false));
 				rebuildTableRows();
@@ -1044,12 +1044,12 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 		try
 		{
 			// Takes a copy of the judges' running totals from the display component. These are
-			// cumulative, which matches what arr1/arr2 store.
-			if (arr1.size() < Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds()))
+			// cumulative, which matches what refereescoresaka/refereescoresao store.
+			if (refereescoresaka.size() < Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds()))
 			{
 				// add round/row in scores table
-				arr1.add((ArrayList<Integer>) AnzeigeMaster.getInstance().getAnzeige().getJudgePointsComponent().getAkapoints().clone());
-				arr2.add((ArrayList<Integer>) AnzeigeMaster.getInstance().getAnzeige().getJudgePointsComponent().getAopoints().clone());
+				refereescoresaka.add((ArrayList<Integer>) AnzeigeMaster.getInstance().getAnzeige().getJudgePointsComponent().getAkapoints().clone());
+				refereescoresao.add((ArrayList<Integer>) AnzeigeMaster.getInstance().getAnzeige().getJudgePointsComponent().getAopoints().clone());
 				roundConfirmed.add(Boolean.valueOf(false));
 				rebuildTableRows();
 			}
@@ -1069,10 +1069,10 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 	{
 		// Drops the last round from both corners and from the confirm list, then writes the
 		// remaining cumulative totals back to both displays for each judge 1-5.
-		if (arr1.size() > 0)
+		if (refereescoresaka.size() > 0)
 		{
-			arr1.remove(arr1.size() - 1);
-			arr2.remove(arr2.size() - 1);
+			refereescoresaka.remove(refereescoresaka.size() - 1);
+			refereescoresao.remove(refereescoresao.size() - 1);
 			roundConfirmed.remove(roundConfirmed.size() - 1);
 			rebuildTableRows();
 
@@ -1130,7 +1130,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 		{
 			if (round > 0)
 			{
-				scores = arr1.get(round-1).get(judge-1) + ":" + arr2.get(round-1).get(judge-1);
+				scores = refereescoresaka.get(round-1).get(judge-1) + ":" + refereescoresao.get(round-1).get(judge-1);
 			}
 		}
 		catch (Exception e)
@@ -1146,7 +1146,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 		{
 			if (round > 0)
 			{
-				scores = arr1.get(round-1).get(judge-1);
+				scores = refereescoresaka.get(round-1).get(judge-1);
 			}
 		}
 		catch (Exception e)
@@ -1162,7 +1162,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 		{
 			if (round > 0)
 			{
-				scores = arr2.get(round-1).get(judge-1);
+				scores = refereescoresao.get(round-1).get(judge-1);
 			}
 		}
 		catch (Exception e)
@@ -1175,11 +1175,11 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 	{
 		String scores = "0:0";
 
-		if (arr1.size() > 0)	
+		if (refereescoresaka.size() > 0)	
 		{
 			try
 			{
-				scores = arr1.get(arr1.size()-1).get(judge-1) + ":" + arr2.get(arr2.size()-1).get(judge-1);
+				scores = refereescoresaka.get(refereescoresaka.size()-1).get(judge-1) + ":" + refereescoresao.get(refereescoresao.size()-1).get(judge-1);
 			}
 			catch (Exception e)
 			{
@@ -1204,13 +1204,13 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 			{
 				int akavotesround = 0;
 				int aovotesround = 0;
-				for (int i=0;i<arr1.get(round-1).size();i++)
+				for (int i=0;i<refereescoresaka.get(round-1).size();i++)
 				{
-					if (arr1.get(round-1).get(i) > arr2.get(round-1).get(i))
+					if (refereescoresaka.get(round-1).get(i) > refereescoresao.get(round-1).get(i))
 					{
 						akavotesround++;
 					}
-					if (arr1.get(round-1).get(i) < arr2.get(round-1).get(i))
+					if (refereescoresaka.get(round-1).get(i) < refereescoresao.get(round-1).get(i))
 					{
 						aovotesround++;
 					}
@@ -1234,9 +1234,9 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 			if (round > 0)	
 			{
 				int akavotesround = 0;
-				for (int i=0;i<arr1.get(round-1).size();i++)
+				for (int i=0;i<refereescoresaka.get(round-1).size();i++)
 				{
-					if (arr1.get(round-1).get(i) > arr2.get(round-1).get(i))
+					if (refereescoresaka.get(round-1).get(i) > refereescoresao.get(round-1).get(i))
 					{
 						akavotesround++;
 					}
@@ -1260,9 +1260,9 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 			if (round > 0)	
 			{
 				int aovotesround = 0;
-				for (int i=0;i<arr1.get(round-1).size();i++)
+				for (int i=0;i<refereescoresaka.get(round-1).size();i++)
 				{
-					if (arr1.get(round-1).get(i) < arr2.get(round-1).get(i))
+					if (refereescoresaka.get(round-1).get(i) < refereescoresao.get(round-1).get(i))
 					{
 						aovotesround++;
 					}
@@ -1279,7 +1279,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 
 
 	/**
-	 * Rebuilds the whole table from arr1/arr2. The rows are, in order: recorded rounds, empty
+	 * Rebuilds the whole table from refereescoresaka/refereescoresao. The rows are, in order: recorded rounds, empty
 	 * placeholder rounds up to the configured count, TOTAL, DED., and, only when bout review has
 	 * points, BR. Code elsewhere finds rows by their column-0 label, so it relies on these labels.
 	 */
@@ -1291,7 +1291,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 			int akavotes = 0;
 			int aovotes = 0;
 
-			for (int j = 0; j < arr1.size(); j++)
+			for (int j = 0; j < refereescoresaka.size(); j++)
 			{
 
 				Vector<Object> subvector = new Vector<Object>();
@@ -1304,7 +1304,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 				int akavotesround = 0;
 				int aovotesround = 0;
 
-				for (int i = 0; i < arr1.get(j).size(); i++)
+				for (int i = 0; i < refereescoresaka.get(j).size(); i++)
 				{
 					String roundscores = "";
 
@@ -1314,18 +1314,18 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 						// Example: J1 totals of 10:9 after R1 and 19:19 after R2 display R2 as
 						// 9:10.
 						subvector
-						.add(arr1.get(j).get(i) - arr1.get(j - 1).get(i) + ":" + (arr2.get(j).get(i) - arr2.get(j - 1).get(i)) + roundscores);
+						.add(refereescoresaka.get(j).get(i) - refereescoresaka.get(j - 1).get(i) + ":" + (refereescoresao.get(j).get(i) - refereescoresao.get(j - 1).get(i)) + roundscores);
 					}
 					else
 					{
-						subvector.add(arr1.get(j).get(i) + ":" + arr2.get(j).get(i) + roundscores);
+						subvector.add(refereescoresaka.get(j).get(i) + ":" + refereescoresao.get(j).get(i) + roundscores);
 					}
 
-					if (arr1.get(j).get(i) > arr2.get(j).get(i))
+					if (refereescoresaka.get(j).get(i) > refereescoresao.get(j).get(i))
 					{
 						akavotes++;
 					}
-					if (arr1.get(j).get(i) < arr2.get(j).get(i))
+					if (refereescoresaka.get(j).get(i) < refereescoresao.get(j).get(i))
 					{
 						aovotes++;
 					}
@@ -1333,11 +1333,11 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 
 					if (j > 0)
 					{
-						if ((arr1.get(j).get(i) - arr1.get(j - 1).get(i)) > (arr2.get(j).get(i) - arr2.get(j - 1).get(i)))
+						if ((refereescoresaka.get(j).get(i) - refereescoresaka.get(j - 1).get(i)) > (refereescoresao.get(j).get(i) - refereescoresao.get(j - 1).get(i)))
 						{
 							akavotesround++;
 						}
-						if ((arr1.get(j).get(i) - arr1.get(j - 1).get(i)) < (arr2.get(j).get(i) - arr2.get(j - 1).get(i)))
+						if ((refereescoresaka.get(j).get(i) - refereescoresaka.get(j - 1).get(i)) < (refereescoresao.get(j).get(i) - refereescoresao.get(j - 1).get(i)))
 						{
 							aovotesround++;
 						}
@@ -1347,7 +1347,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 
 				// With only three judges, two blank cells keep the row eight cells wide, matching
 				// the columns.
-				if (arr1.get(j).size() < 5)
+				if (refereescoresaka.get(j).size() < 5)
 				{
 					subvector.add("");
 					subvector.add("");
@@ -1370,8 +1370,8 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 			}
 
 			// add empty rows up to the configured number of rounds
-			if(arr1.size() < Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds())) {
-				for(int k = arr1.size(); k < Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds()); k++) {
+			if(refereescoresaka.size() < Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds())) {
+				for(int k = refereescoresaka.size(); k < Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds()); k++) {
 					Vector<Object> subvector = new Vector<Object>();
 					subvector.add("R" + (k + 1));
 					subvector.add("");
@@ -1404,14 +1404,14 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 				// do nothing
 			}
 
-			if (arr1.size() > 0)
+			if (refereescoresaka.size() > 0)
 			{
 				int redminustotalremove = 0;
 				int blueminustotalremove = 0;
 
 				// Deductions come off the TOTAL row only once all configured rounds are recorded.
 				// Example: 3 of 3 rounds, cumulative 29:28 and one red deduction gives 28:28.
-				if (arr1.size() == Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds()))
+				if (refereescoresaka.size() == Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds()))
 				{
 					redminustotalremove += redminus;
 					blueminustotalremove += blueminus;
@@ -1421,18 +1421,18 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 
 				Vector<Object> subvectortotal = new Vector<Object>();
 				subvectortotal.add("TOTAL");
-				subvectortotal.add((arr1.get(arr1.size() - 1).get(0)-redminustotalremove) + ":" + (arr2.get(arr2.size() - 1).get(0)-blueminustotalremove));
-				subvectortotal.add((arr1.get(arr1.size() - 1).get(1)-redminustotalremove) + ":" + (arr2.get(arr2.size() - 1).get(1)-blueminustotalremove));
-				subvectortotal.add((arr1.get(arr1.size() - 1).get(2)-redminustotalremove) + ":" + (arr2.get(arr2.size() - 1).get(2)-blueminustotalremove));
-				if (arr1.get(arr1.size() - 1).size() < 5)
+				subvectortotal.add((refereescoresaka.get(refereescoresaka.size() - 1).get(0)-redminustotalremove) + ":" + (refereescoresao.get(refereescoresao.size() - 1).get(0)-blueminustotalremove));
+				subvectortotal.add((refereescoresaka.get(refereescoresaka.size() - 1).get(1)-redminustotalremove) + ":" + (refereescoresao.get(refereescoresao.size() - 1).get(1)-blueminustotalremove));
+				subvectortotal.add((refereescoresaka.get(refereescoresaka.size() - 1).get(2)-redminustotalremove) + ":" + (refereescoresao.get(refereescoresao.size() - 1).get(2)-blueminustotalremove));
+				if (refereescoresaka.get(refereescoresaka.size() - 1).size() < 5)
 				{
 					subvectortotal.add("");
 					subvectortotal.add("");
 				}
 				else
 				{
-					subvectortotal.add((arr1.get(arr1.size() - 1).get(3)-redminustotalremove) + ":" + (arr2.get(arr2.size() - 1).get(3)-blueminustotalremove));
-					subvectortotal.add((arr1.get(arr1.size() - 1).get(4)-redminustotalremove) + ":" + (arr2.get(arr2.size() - 1).get(4)-blueminustotalremove));
+					subvectortotal.add((refereescoresaka.get(refereescoresaka.size() - 1).get(3)-redminustotalremove) + ":" + (refereescoresao.get(refereescoresao.size() - 1).get(3)-blueminustotalremove));
+					subvectortotal.add((refereescoresaka.get(refereescoresaka.size() - 1).get(4)-redminustotalremove) + ":" + (refereescoresao.get(refereescoresao.size() - 1).get(4)-blueminustotalremove));
 				}
 
 				subvectortotal.add(akavotes + ":" + aovotes + roundvotestotal);
@@ -1541,8 +1541,8 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 	{
 		decision = "";
 		winnerSide = "";
-		arr1.clear();
-		arr2.clear();
+		refereescoresaka.clear();
+		refereescoresao.clear();
 		roundConfirmed.clear();
 		observerRedScores.clear();
 		observerBlueScores.clear();
@@ -1866,7 +1866,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 
 							// Once every round is recorded and confirmed, the vote column shows
 							// the match points from the main display instead of the vote count.
-							if(getHiddenScore() == 0 && j == 6 && arr1.size() == Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds())) {
+							if(getHiddenScore() == 0 && j == 6 && refereescoresaka.size() == Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds())) {
 								total = AnzeigeMaster.getInstance().getAnzeige().getAkaPoints() + ":" + AnzeigeMaster.getInstance().getAnzeige().getAoPoints();
 							}
 
@@ -1888,9 +1888,9 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 								strbuf.append(":");
 								strbuf.append("<span style=\"background-color: " + MainConstants.getAO_COLOR_HTML() + ";\" bgcolor=" + MainConstants.getAO_COLOR_HTML() + ">" + parts[1] + aotiemark + "</span>");
 
-								if(getHiddenScore() == 0 && j == 6 && arr1.size() == Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds()) && 
+								if(getHiddenScore() == 0 && j == 6 && refereescoresaka.size() == Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds()) && 
 										(AnzeigeMaster.getInstance().getAnzeige().getBrscoreAka() > 0 || AnzeigeMaster.getInstance().getAnzeige().getBrscoreAo() > 0 )) {
-									total += strbuf.append(" BR");
+									strbuf.append(" BR");
 								}
 							}
 							else
@@ -1914,7 +1914,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 		}
 
 		// The bout review row appears only when the bout is complete and fully confirmed.
-		if(getHiddenScore() == 0 && arr1.size() == Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds()) && AnzeigeMaster.getInstance().getAnzeige().getBRTotal() > 0)
+		if(getHiddenScore() == 0 && refereescoresaka.size() == Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds()) && AnzeigeMaster.getInstance().getAnzeige().getBRTotal() > 0)
 		{
 			String colorbr1 = "";
 			String colorbr2 = "";
@@ -2257,7 +2257,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 						{
 							String total = "" + rows.get(i).get(j);
 
-							if(j == 6 && arr1.size() == Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds())) {
+							if(j == 6 && refereescoresaka.size() == Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds())) {
 								total = AnzeigeMaster.getInstance().getAnzeige().getAkaPoints() + ":" + AnzeigeMaster.getInstance().getAnzeige().getAoPoints();
 							}
 
@@ -2268,9 +2268,9 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 								strbuf.append(":");
 								strbuf.append("<span style=\"background-color: " + MainConstants.getAO_COLOR_HTML() +  ";\" bgcolor=" + MainConstants.getAO_COLOR_HTML() + ">" + parts[1] + AnzeigeMaster.getInstance().getAnzeige().getJudgePointsComponent().getTieDecisionBlue(j) + "</span>");
 
-								if(j == 6 && arr1.size() == Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds()) && 
+								if(j == 6 && refereescoresaka.size() == Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds()) && 
 										(AnzeigeMaster.getInstance().getAnzeige().getBrscoreAka() > 0 || AnzeigeMaster.getInstance().getAnzeige().getBrscoreAo() > 0 )) {
-									total += strbuf.append(" BR");
+									strbuf.append(" BR");
 								}
 							}
 							else
@@ -2640,7 +2640,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 						{
 							String total = "" + rows.get(i).get(j);
 
-							if(j == 6 && arr1.size() == Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds())) {
+							if(j == 6 && refereescoresaka.size() == Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds())) {
 								total = AnzeigeMaster.getInstance().getAnzeige().getAkaPoints() + ":" + AnzeigeMaster.getInstance().getAnzeige().getAoPoints();
 							}
 
@@ -2651,9 +2651,9 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 								strbuf.append(":");
 								strbuf.append("<span style=\"background-color: " + MainConstants.getAO_COLOR_HTML() +  ";\" bgcolor=" + MainConstants.getAO_COLOR_HTML() + ">" + parts[1] + AnzeigeMaster.getInstance().getAnzeige().getJudgePointsComponent().getTieDecisionBlue(j) + "</span>");
 
-								if(j == 6 && arr1.size() == Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds()) && 
+								if(j == 6 && refereescoresaka.size() == Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds()) && 
 										(AnzeigeMaster.getInstance().getAnzeige().getBrscoreAka() > 0 || AnzeigeMaster.getInstance().getAnzeige().getBrscoreAo() > 0 )) {
-									total += strbuf.append(" BR");
+									strbuf.append(" BR");
 								}
 							}
 							else
@@ -2781,21 +2781,21 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 	{
 		Vector<Vector<String>> scoredetails = new Vector<Vector<String>>();
 
-		for (int j = 0; j < arr1.size(); j++)
+		for (int j = 0; j < refereescoresaka.size(); j++)
 		{
 
 			Vector<String> subvector = new Vector<String>();
 			subvector.add("" + (j + 1));
 
-			for (int i = 0; i < arr1.get(j).size(); i++)
+			for (int i = 0; i < refereescoresaka.get(j).size(); i++)
 			{
 				if (j > 0)
 				{
-					subvector.add(arr1.get(j).get(i) - arr1.get(j - 1).get(i) + ":" + (arr2.get(j).get(i) - arr2.get(j - 1).get(i)));
+					subvector.add(refereescoresaka.get(j).get(i) - refereescoresaka.get(j - 1).get(i) + ":" + (refereescoresao.get(j).get(i) - refereescoresao.get(j - 1).get(i)));
 				}
 				else
 				{
-					subvector.add(arr1.get(j).get(i) + ":" + arr2.get(j).get(i));
+					subvector.add(refereescoresaka.get(j).get(i) + ":" + refereescoresao.get(j).get(i));
 				}
 			}
 			scoredetails.add(subvector);
@@ -2811,26 +2811,26 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 
 	public ArrayList<ArrayList<Integer>> getRefereescoresaka()
 	{
-		return arr1;
+		return refereescoresaka;
 	}
 
 	/**
-	 * Replaces the list itself, not its contents. The caller must keep arr2 and roundConfirmed the
+	 * Replaces the list itself, not its contents. The caller must keep refereescoresao and roundConfirmed the
 	 * same length.
 	 */
 	public void setRefereescoresaka(ArrayList<ArrayList<Integer>> refereescoresaka)
 	{
-		arr1 = refereescoresaka;
+		this.refereescoresaka = refereescoresaka;
 	}
 
 	public ArrayList<ArrayList<Integer>> getRefereescoresao()
 	{
-		return arr2;
+		return refereescoresao;
 	}
 
 	public void setRefereescoresao(ArrayList<ArrayList<Integer>> refereescoresao)
 	{
-		arr2 = refereescoresao;
+		this.refereescoresao = refereescoresao;
 	}
 
 	private String getFlagImageHtml(String flag)
@@ -3058,7 +3058,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 
 			ArrayList<Integer> refereescoresakanew = new ArrayList<Integer>();
 
-			if (table.getRowCount() > 0 && arr1.size() > 0)
+			if (table.getRowCount() > 0 && refereescoresaka.size() > 0)
 			{
 				int total = 0;
 				// Only round rows are read. TOTAL, DED. and BR come after the configured rounds.
@@ -3089,20 +3089,20 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 				{
 					for (int i = 0; i < refereescoresakanew.size(); i++)
 					{
-						if (arr1.size() > i)
+						if (refereescoresaka.size() > i)
 						{
 							// Insert at judge-1, then remove the old entry that shifted to judge;
 							// together these replace the value at judge-1.
-							arr1.get(i).add(judge-1, refereescoresakanew.get(i));
-							arr1.get(i).remove(judge);
+							refereescoresaka.get(i).add(judge-1, refereescoresakanew.get(i));
+							refereescoresaka.get(i).remove(judge);
 						}
 					}
 				}
 
-				AnzeigeMaster.getInstance().getAnzeige().getJudgePointsComponent().getAkapoints().add(judge-1, arr1.get(arr1.size()-1).get(judge-1));
+				AnzeigeMaster.getInstance().getAnzeige().getJudgePointsComponent().getAkapoints().add(judge-1, refereescoresaka.get(refereescoresaka.size()-1).get(judge-1));
 				AnzeigeMaster.getInstance().getAnzeige().getJudgePointsComponent().getAkapoints().remove(judge);
 
-				AnzeigeMaster.getInstance().getAnzeigebig().getJudgePointsComponent().getAkapoints().add(judge-1, arr1.get(arr1.size()-1).get(judge-1));
+				AnzeigeMaster.getInstance().getAnzeigebig().getJudgePointsComponent().getAkapoints().add(judge-1, refereescoresaka.get(refereescoresaka.size()-1).get(judge-1));
 				AnzeigeMaster.getInstance().getAnzeigebig().getJudgePointsComponent().getAkapoints().remove(judge);
 			}
 			else
@@ -3130,7 +3130,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 
 			ArrayList<Integer> refereescoresaonew = new ArrayList<Integer>();
 
-			if (table.getRowCount() > 0 && arr2.size() > 0)
+			if (table.getRowCount() > 0 && refereescoresao.size() > 0)
 			{
 				int total = 0;
 				for (int i = 0; i < table.getRowCount() && i <= (Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds())-1); i++)
@@ -3160,18 +3160,18 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener
 				{
 					for (int i = 0; i < refereescoresaonew.size(); i++)
 					{
-						if (arr2.size() > i)
+						if (refereescoresao.size() > i)
 						{
-							arr2.get(i).add(judge-1, refereescoresaonew.get(i));
-							arr2.get(i).remove(judge);
+							refereescoresao.get(i).add(judge-1, refereescoresaonew.get(i));
+							refereescoresao.get(i).remove(judge);
 						}
 					}
 				}
 
-				AnzeigeMaster.getInstance().getAnzeige().getJudgePointsComponent().getAopoints().add(judge-1, arr2.get(arr2.size()-1).get(judge-1));
+				AnzeigeMaster.getInstance().getAnzeige().getJudgePointsComponent().getAopoints().add(judge-1, refereescoresao.get(refereescoresao.size()-1).get(judge-1));
 				AnzeigeMaster.getInstance().getAnzeige().getJudgePointsComponent().getAopoints().remove(judge);
 
-				AnzeigeMaster.getInstance().getAnzeigebig().getJudgePointsComponent().getAopoints().add(judge-1, arr2.get(arr2.size()-1).get(judge-1));
+				AnzeigeMaster.getInstance().getAnzeigebig().getJudgePointsComponent().getAopoints().add(judge-1, refereescoresao.get(refereescoresao.size()-1).get(judge-1));
 				AnzeigeMaster.getInstance().getAnzeigebig().getJudgePointsComponent().getAopoints().remove(judge);
 			}
 			else
