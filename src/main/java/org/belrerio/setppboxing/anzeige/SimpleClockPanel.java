@@ -39,7 +39,7 @@ public class SimpleClockPanel extends JFrame implements ActionListener, ITimer {
 
 	private AnzeigeControlPanel controlPanel;
 
-	private String akaLabel;
+	private String akaAoLabel;
 
 	private Color labelColor;
 
@@ -47,7 +47,7 @@ public class SimpleClockPanel extends JFrame implements ActionListener, ITimer {
 
 		clockComponent = clock;
 		controlPanel = acp;
-		akaLabel = AKA_AO_LABEL;
+		akaAoLabel = AKA_AO_LABEL;
 		labelColor = colorlabel;
 
 		this.setTitle(Version.getCopyright() + " (" + License.getLicense() + ")");
@@ -102,7 +102,7 @@ public class SimpleClockPanel extends JFrame implements ActionListener, ITimer {
 		pbuttons.add(closeButton);
 
 		timeLabel = new JLabel("");
-		timeLabel.setFont(new Font("Dialog", 1, 20));
+		timeLabel.setFont(new Font("Dialog", Font.BOLD, 20));
 		// Falls back to the AKA colour when no colour is given.
 		if (labelColor == null) {
 			timeLabel.setForeground(MainConstants.AKA_COLOR);

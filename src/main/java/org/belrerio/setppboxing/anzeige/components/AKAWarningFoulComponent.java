@@ -28,7 +28,7 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 	private Color textColor = MainConstants.AKA_COLOR;
 	private Color color;
 	private JLabel warningLabel;
-	private JLabel foulLabel;
+	private JLabel foulCountLabel;
 	private JLabel kdLabel;
 	private JLabel kdCountLabel;
 	private JLabel minusLabel;
@@ -51,7 +51,7 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 	 */
 	public AKAWarningFoulComponent(Color colorb, int mode, AnzeigeController acontrol, boolean logging){
 		this.warningLabel = new JLabel("WA");
-		this.foulLabel = new JLabel(" 0 ");
+		this.foulCountLabel = new JLabel(" 0 ");
 		this.kdLabel = new JLabel("KD");
 		this.kdCountLabel = new JLabel(" 0 ");
 		this.minusLabel = new JLabel("MP");
@@ -86,11 +86,11 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 		this.kdLabel.setFont(MainConstants.DISPLAY_FONT_AKAAO_SANKTIONS_BIG[mode]);
 		this.kdCountLabel.setFont(MainConstants.DISPLAY_FONT_AKAAO_SANKTIONS_BIG[mode]);
 		this.warningLabel.setFont(MainConstants.DISPLAY_FONT_AKAAO_SANKTIONS_BIG[mode]);
-		this.foulLabel.setFont(MainConstants.DISPLAY_FONT_AKAAO_SANKTIONS_BIG[mode]);
+		this.foulCountLabel.setFont(MainConstants.DISPLAY_FONT_AKAAO_SANKTIONS_BIG[mode]);
 		this.kdLabel.setForeground(this.textColor);
 		this.kdCountLabel.setForeground(this.textColor);
 		this.warningLabel.setForeground(this.textColor);
-		this.foulLabel.setForeground(this.textColor);
+		this.foulCountLabel.setForeground(this.textColor);
 		this.minusLabel.setFont(MainConstants.DISPLAY_FONT_AKAAO_SANKTIONS_BIG[mode]);
 		this.minusCountLabel.setFont(MainConstants.DISPLAY_FONT_AKAAO_SANKTIONS_BIG[mode]);
 		this.minusLabel.setForeground(this.textColor);
@@ -132,7 +132,7 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 		this.minusLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		this.minusCountLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		this.warningLabel.setHorizontalAlignment(SwingConstants.CENTER);
-		this.foulLabel.setHorizontalAlignment(SwingConstants.CENTER);
+		this.foulCountLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		//Display Design 
 		if(AnzeigePropertiesHelper.getPpusesimpledesign().equals("true") || this.logging){ //Simple Design
 			this.labelPanel.add(this.kdLabel);
@@ -140,7 +140,7 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 			this.labelPanel.add(this.minusLabel);
 
 			this.labelPanel.add(this.kdCountLabel);
-			this.labelPanel.add(this.foulLabel);
+			this.labelPanel.add(this.foulCountLabel);
 			this.labelPanel.add(this.minusCountLabel);
 	
 		}else{ //Original Design
@@ -150,14 +150,14 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 			this.kdLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 			this.warningLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 			this.kdCountLabel.setHorizontalAlignment(SwingConstants.LEFT);
-			this.foulLabel.setHorizontalAlignment(SwingConstants.LEFT);
+			this.foulCountLabel.setHorizontalAlignment(SwingConstants.LEFT);
 			this.minusLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 			this.minusCountLabel.setHorizontalAlignment(SwingConstants.LEFT);
 
 			this.labelPanel.add(this.kdLabel);
 			this.labelPanel.add(this.kdCountLabel);
 			this.labelPanel.add(this.warningLabel);
-			this.labelPanel.add(this.foulLabel);
+			this.labelPanel.add(this.foulCountLabel);
 			this.labelPanel.add(this.minusLabel);
 			this.labelPanel.add(this.minusCountLabel);
 		}
@@ -176,13 +176,13 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 		this.minusLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		this.minusCountLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		this.warningLabel.setHorizontalAlignment(SwingConstants.CENTER);
-		this.foulLabel.setHorizontalAlignment(SwingConstants.CENTER);
+		this.foulCountLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
 		this.labelPanel.add(this.minusLabel);
 		this.labelPanel.add(this.warningLabel);
 		this.labelPanel.add(this.kdLabel);
 		this.labelPanel.add(this.minusCountLabel);
-		this.labelPanel.add(this.foulLabel);
+		this.labelPanel.add(this.foulCountLabel);
 		this.labelPanel.add(this.kdCountLabel);
 		this.labelPanel.revalidate();
 		this.labelPanel.repaint();
@@ -197,11 +197,11 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 		// Zero or negative counts are shown as "-"; setFoulcount can bypass the check that keeps
 		// them from going below 0.
 		if(foulCount > 0){
-			this.foulLabel.setText("  "+this.foulCount+"  ");
+			this.foulCountLabel.setText("  "+this.foulCount+"  ");
 		}else{
-			this.foulLabel.setText("  -  ");
+			this.foulCountLabel.setText("  -  ");
 		}
-		this.foulLabel.repaint();
+		this.foulCountLabel.repaint();
 	}
 	/**
 	 * If a kd has been added the int value must be replaced in the text

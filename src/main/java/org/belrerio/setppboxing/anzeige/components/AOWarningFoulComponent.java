@@ -84,7 +84,7 @@ public class AOWarningFoulComponent extends JPanel implements
 	private JPanel labelPanel;
 
 	/**
-	 * Create new AOComponent with text-based statuses
+	 * Create new AOWarningFoulComponent with text-based statuses
 	 * 
 	 * @param backgroundColor
 	 *            Background color

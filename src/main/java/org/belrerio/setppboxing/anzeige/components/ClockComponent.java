@@ -135,11 +135,10 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 	}
 
 	/**
-	 * The argument is stored directly as milliseconds despite its name; callers pass seconds times
-	 * 1000 or a millisecond value.
+	 * Sets the match time in milliseconds.
 	 */
-	public void setTime(long seconds) {
-		this.matchTime = seconds;
+	public void setTime(long millis) {
+		this.matchTime = millis;
 		this.remainingMillis = this.matchTime;
 		controller.setLasttime(remainingMillis);
 	}
@@ -174,12 +173,10 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		repaintClock();
 		// Only a clock starting from the full match time counts as a match start.
 		if (remainingMillis == matchTime) {
-			if (this.logging) {
-				if (logging) {
-					controller.notifyListeners(
-							188, ""
-									+ getSecoundsact() + " Start match");
-				}
+			if (logging) {
+				controller.notifyListeners(
+						188, ""
+								+ getSecoundsact() + " Start match");
 			}
 		}
 		this.clockStarts.add(DateUtils.getDateFormatedClock());
@@ -194,9 +191,9 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 			long systemtimenew = System.nanoTime();
 
 			if (this.running) {
-				long lastsecondsact;
+				long lastRemainingMillis;
 				synchronized (this) {
-					lastsecondsact = remainingMillis + 0;
+					lastRemainingMillis = remainingMillis;
 					// Example: a measured gap of 104,300,000 ns subtracts 104 ms; the 300,000 ns
 					// left over count in the next pass.
 					long elapsed = (systemtimenew - systemtime) / 1000000;
@@ -210,7 +207,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 				repaintClock();
 				// Fires only when the whole-second part changes, e.g. 5,012 to 4,908 ms, so
 				// listeners get roughly one notice per second.
-				if (lastsecondsact / 1000 != remainingMillis / 1000) {
+				if (lastRemainingMillis / 1000 != remainingMillis / 1000) {
 					if (logging) {
 						executor.submit(() -> {
 							controller.notifyListeners(
@@ -223,7 +220,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 				}
 
 				// The warning goes once, when the clock passes 10 seconds left.
-				if (lastsecondsact >= 10000
+				if (lastRemainingMillis >= 10000
 						&& remainingMillis < 10000) {
 					if (logging
 							&& AnzeigePropertiesHelper
@@ -242,8 +239,8 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
 		}
 
-		// The controller's last time is written back only when logging is on, so run() resumes
-		// from it only in that mode.
+		// Only the logging clock writes its time back to the controller; run() of every clock
+		// resumes from it.
 		if (logging)
 			this.controller.setLasttime(remainingMillis);
 
@@ -459,8 +456,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		long sec = TimeUnit.MILLISECONDS.toSeconds(getSecoundsactNormal())
 				% TimeUnit.MINUTES.toSeconds(1);
 
-		String toRet = String.format("%01d:%02d", min, sec);
-		return toRet;
+		return String.format("%01d:%02d", min, sec);
 	}
 
 	public static String getFormatedDateStringShort(int seconds) {
@@ -469,8 +465,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		long sec = TimeUnit.MILLISECONDS.toSeconds(seconds * 1000)
 				% TimeUnit.MINUTES.toSeconds(1);
 
-		String toRet = String.format("%01d:%02d", min, sec);
-		return toRet;
+		return String.format("%01d:%02d", min, sec);
 	}
 
 	public static String getFormatedDateStringShortMMSS(int seconds) {
@@ -479,8 +474,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		long sec = TimeUnit.MILLISECONDS.toSeconds(seconds * 1000)
 				% TimeUnit.MINUTES.toSeconds(1);
 
-		String toRet = String.format("%02d:%02d", min, sec);
-		return toRet;
+		return String.format("%02d:%02d", min, sec);
 	}
 
 	/**
@@ -495,8 +489,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		long sec = TimeUnit.MILLISECONDS.toSeconds(otherClockSeconds * 1000)
 				% TimeUnit.MINUTES.toSeconds(1);
 
-		String toRet = String.format("%01d:%02d", min, sec);
-		return toRet;
+		return String.format("%01d:%02d", min, sec);
 	}
 
 	/**
@@ -522,8 +515,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
 		};
 
-		long delay = (long) 500;
-		timer.schedule(task, delay);
+		timer.schedule(task, 500);
 	}
 
 }

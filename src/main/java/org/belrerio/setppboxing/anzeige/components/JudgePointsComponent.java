@@ -1293,10 +1293,8 @@ public class JudgePointsComponent extends JPanel implements
 	 * once minus points are given. Uses the same codes: 0 for tie, 1 for aka, 2 for ao.
 	 */
 	public int getWinnerDiff(int judge) {
-		int winner = 0;
-		int lastindex = judge;
-		int akadiff = akaPoints.get(lastindex);
-		int aodiff = aoPoints.get(lastindex);
+		int akadiff = akaPoints.get(judge);
+		int aodiff = aoPoints.get(judge);
 		if (akadiff == aodiff) {
 			return 0;
 		}
@@ -1306,7 +1304,7 @@ public class JudgePointsComponent extends JPanel implements
 		if (akadiff < aodiff) {
 			return 2;
 		}
-		return winner;
+		return 0;
 	}
 
 	/**
@@ -1318,7 +1316,7 @@ public class JudgePointsComponent extends JPanel implements
 		updateRounds();
 		anzeigeController.notifyListeners(41, "");
 		if (logging) {
-			anzeigeController.notifyListeners(50, MainConstants.getMINUS_POINT()*1 + " "
+			anzeigeController.notifyListeners(50, MainConstants.getMINUS_POINT() + " "
 					+ buildScoreSummary());
 		}
 	}
@@ -1328,7 +1326,7 @@ public class JudgePointsComponent extends JPanel implements
 		updateRounds();
 		anzeigeController.notifyListeners(41, "");
 		if (logging) {
-			anzeigeController.notifyListeners(52, MainConstants.getMINUS_POINT()*1 + " "
+			anzeigeController.notifyListeners(52, MainConstants.getMINUS_POINT() + " "
 					+ buildScoreSummary());
 		}
 	}
@@ -1338,7 +1336,7 @@ public class JudgePointsComponent extends JPanel implements
 		updateRounds();
 		anzeigeController.notifyListeners(41, "");
 		if (logging) {
-			anzeigeController.notifyListeners(50, point*1 + " "
+			anzeigeController.notifyListeners(50, point + " "
 					+ buildScoreSummary());
 		}
 	}
@@ -1348,7 +1346,7 @@ public class JudgePointsComponent extends JPanel implements
 		updateRounds();
 		anzeigeController.notifyListeners(41, "");
 		if (logging) {
-			anzeigeController.notifyListeners(52, point*1 + " "
+			anzeigeController.notifyListeners(52, point + " "
 					+ buildScoreSummary());
 		}
 	}

@@ -31,8 +31,6 @@ public class LogComponent extends JPanel implements IAnzeigeEventListener {
 	public LogComponent(AnzeigeController controller, int mode) {
 		this.mode = mode;
 		this.controller = controller;
-		// The order matters: the text area and logger must exist before any event reaches
-		// update(), which dereferences both without null checks.
 		registerPanel();
 		initComponent();
 		initLogger();
@@ -483,8 +481,8 @@ public class LogComponent extends JPanel implements IAnzeigeEventListener {
 		}
 
 		// Events 159, 163 and 167 for the red side, and 160, 164 and 168 for the blue side, are
-		// all written as a plain "add point" entry, so the log does not show which of them was
-		// sent.
+		// all written as a plain "add point" entry, so the text area does not show which of them
+		// was sent; only the file entry keeps the event number.
 		if (event == 159) {
 			logger.info("[EVENT " + event + "] " + MainConstants.AKA_LABEL_TEXT + " add point: " + message);
 			textArea.append(DateUtils.getLogDateFormated() + " [INFO] " + MainConstants.AKA_LABEL_TEXT + "  add point: " + message + "\n");

@@ -34,10 +34,8 @@ public class ProtestComponent extends JFrame {
 		setTitle(Version.getCopyright() + " (" + License.getLicense() + ")");
 
 		Dimension vollSize = GrafikDeviceUtils.getDefaultScreenSize();
-		// The offsets always compute to 0, placing the window at the top-left corner and covering
-		// the whole default screen.
-		setBounds((vollSize.width - vollSize.width) / 2,
-				(vollSize.height - vollSize.height) / 2, vollSize.width,
+		// Covers the whole default screen.
+		setBounds(0, 0, vollSize.width,
 				vollSize.height);
 		setUndecorated(true);
 		Image img = this.getToolkit().getImage("images/setlogo.png");

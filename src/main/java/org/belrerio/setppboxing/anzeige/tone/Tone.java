@@ -14,7 +14,7 @@ public class Tone implements Runnable
 	int	durationSeconds	= 2;	// Dauer des Signals
 	int	sampleRate		= 8000;
 	double frequency	= 2000;
-	double twoPi		= 6.283185307179586;
+	double twoPi		= 2 * Math.PI;
 	int repeatCount = 1;
 	
 	public Tone(int duration, int count)
@@ -23,11 +23,11 @@ public class Tone implements Runnable
 		repeatCount = count;
 	}
 	
-	public Tone(int duration, int sampleRatePerson, double freq)
+	public Tone(int duration, int rate, double freq)
 	{
 		durationSeconds = duration;
 		frequency	    = freq;	//500 Tief, 1000 Hoch
-		sampleRate      = sampleRatePerson;
+		sampleRate      = rate;
 	}
 
 	public Tone()
