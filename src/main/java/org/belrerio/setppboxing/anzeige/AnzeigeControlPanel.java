@@ -143,8 +143,8 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 	private JTextField tfsectimerwarn=new JTextField(3);
 	/**
 	 * Initial match length in seconds. The reset, reset-all, new-round and display-rebuild actions
-	 * re-read it from tfsec. If the field holds text that is not an integer, those actions fall
-	 * back to 180.
+	 * re-read it from tfsec. If the field holds text that is not a number, they fall back to 180
+	 * (reset also takes a decimal and cuts it, "90.5" gives 90); an empty field keeps the value.
 	 */
 	private int seconds=MatchtimeHelper.getMatchtime();
 	
@@ -298,7 +298,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		Dimension screenSize=GrafikDeviceUtils.getDefaultScreenSize(); 
 		// Centres a 1000 x 740 window on the default screen. It is maximised later, so these are
 		// only the restore bounds.
-		setBounds((int)(screenSize.width-1000)/2,(int)(screenSize.height-740)/2, 1000, 740);
+		setBounds((screenSize.width-1000)/2,(screenSize.height-740)/2, 1000, 740);
 		Image img=getToolkit().getImage("images/setlogo.png");
 		MediaTracker mt = new MediaTracker(this);
 		mt.addImage(img, 0);
@@ -762,8 +762,8 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		pminus.add(baoremove);pminus.add(baoremove2);	
 		pakas.setLayout(new GridLayout(1, 2, 1, 1));
 		paos.setLayout(new GridLayout(1, 2, 1, 1));
-	    // Initial sanction rows with aka on the left. This also forces the bout-review row
-	    // visible, which the setting check below may undo.
+	    // Initial sanction rows with aka on the left. This also sets the bout-review row's
+	    // visibility from its setting.
 	    addSanctionComponents(false);
 		panel.add(paos);
 		panel.add(pminus);
@@ -823,17 +823,17 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		bmedtimer.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				try{
-					SimpleClockComponent tensecclock=new SimpleClockComponent(7,acontrol,true,null);
-					tensecclock.setLocation (anzeige.getLocation().x+
-					   (anzeige.getWidth()/2-tensecclock.getWidth()/2),
+					SimpleClockComponent medicalclock=new SimpleClockComponent(7,acontrol,true,null);
+					medicalclock.setLocation (anzeige.getLocation().x+
+					   (anzeige.getWidth()/2-medicalclock.getWidth()/2),
 					   anzeige.getLocation().y+
-					   (anzeige.getHeight()/2-tensecclock.getHeight()/2));
-					tensecclock.setTime(300);
-					tensecclock.setWarn(0);
-					tensecclock.setHeader("MEDICAL TIME");
-					tensecclock.reset();
-				    new SimpleClockPanel(tensecclock,null,"",null,0);
-				    Thread counterThread=new Thread(tensecclock,"TimerClock");
+					   (anzeige.getHeight()/2-medicalclock.getHeight()/2));
+					medicalclock.setTime(300);
+					medicalclock.setWarn(0);
+					medicalclock.setHeader("MEDICAL TIME");
+					medicalclock.reset();
+				    new SimpleClockPanel(medicalclock,null,"",null,0);
+				    Thread counterThread=new Thread(medicalclock,"TimerClock");
 				    counterThread.start();
 				}catch(Exception e){}	
 			}
@@ -875,8 +875,8 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		for (int i=0;i<MainConstants.DISPLAY_LABELS.length;i++){
 			cresol.addItem(MainConstants.DISPLAY_LABELS[i]);
 		}
-		// The resolution list index is mode-1, which must be inside DISPLAY_LABELS. Mode 0 or a
-		// mode beyond the list throws here.
+		// The resolution list index is mode-1, which must be inside DISPLAY_LABELS. A mode beyond
+		// the list throws here; mode 0 leaves no item selected.
 		cresol.setSelectedIndex(mode-1);
 		psetting13.add(cresol);
 		bresol.addActionListener(this);
@@ -1414,17 +1414,17 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		// no timer appears.
 		if (source.equals(btimer) && !tfsectimer.getText().trim().equals("")){
 			try{
-				SimpleClockComponent tensecclock=new SimpleClockComponent(7,acontrol,true,null);
-				tensecclock.setLocation (anzeige.getLocation().x+
-						   (anzeige.getWidth()/2-tensecclock.getWidth()/2),
+				SimpleClockComponent countdownclock=new SimpleClockComponent(7,acontrol,true,null);
+				countdownclock.setLocation (anzeige.getLocation().x+
+						   (anzeige.getWidth()/2-countdownclock.getWidth()/2),
 						   anzeige.getLocation().y+
-						   (anzeige.getHeight()/2-tensecclock.getHeight()/2));
-				tensecclock.setTime(Integer.parseInt(tfsectimer.getText()));
-				tensecclock.setWarn(Integer.parseInt(tfsectimerwarn.getText()));
-				tensecclock.setHeader("COUNTDOWN");
-				tensecclock.reset();
-			    new SimpleClockPanel(tensecclock,null,"",null,0);
-			    Thread counterThread=new Thread(tensecclock,"TimerClock");
+						   (anzeige.getHeight()/2-countdownclock.getHeight()/2));
+				countdownclock.setTime(Integer.parseInt(tfsectimer.getText()));
+				countdownclock.setWarn(Integer.parseInt(tfsectimerwarn.getText()));
+				countdownclock.setHeader("COUNTDOWN");
+				countdownclock.reset();
+			    new SimpleClockPanel(countdownclock,null,"",null,0);
+			    Thread counterThread=new Thread(countdownclock,"TimerClock");
 			    counterThread.start();
 			}catch (Exception e){
 			}
@@ -2106,8 +2106,8 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 			lclockrunning.setIcon(null);
 			jbrnew.setEnabled(true);
 		}
-		// Unlike events 1 and 44, event 2 leaves tfsec enabled state and the running icon
-		// untouched.
+		// Unlike events 1 and 44, event 2 leaves tfsec's enabled state untouched; unlike event 1,
+		// it also leaves the running icon.
 		if (event==2) {
 			showStartClockButton();
 			breset.setEnabled(true);
@@ -2463,8 +2463,8 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		   Iterator<Integer> it=AnzeigeMaster.getInstance().getWintypes().keySet().iterator();
 		   cbwintypes.addItem("");
 		   while (it.hasNext()) {
-			   int key=(int)it.next();
-			   cbwintypes.addItem((String)AnzeigeMaster.getInstance().getWintypes().get(key));
+			   int key=it.next();
+			   cbwintypes.addItem(AnzeigeMaster.getInstance().getWintypes().get(key));
 		   }
 	   }
 	   
@@ -2472,8 +2472,8 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		   cb.addItem("");
 		   Iterator<Integer> it=AnzeigeMaster.getInstance().getWintypes().keySet().iterator();
 		   while (it.hasNext()) {
-			   int key=(int)it.next();
-			   cb.addItem((String)AnzeigeMaster.getInstance().getWintypes().get(key));
+			   int key=it.next();
+			   cb.addItem(AnzeigeMaster.getInstance().getWintypes().get(key));
 		   }
 	   }
 
@@ -2515,7 +2515,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		  try{
 		     // The point table font is a third of the name font size, for example 30 becomes 10.
 		     // If that setting is missing or not numeric, 12 is used.
-		     namefontsize=(int)(Integer.parseInt(AnzeigePropertiesHelper.getFontsizenames())/3);
+		     namefontsize=Integer.parseInt(AnzeigePropertiesHelper.getFontsizenames())/3;
 		  }catch(Exception e){}	
 		  Font font=new Font("Dialog" ,Font.BOLD,namefontsize);
 		  lanzeigesmallpointtable.setFont(font);
