@@ -403,9 +403,6 @@ public class AnzeigeMaster {
 		if(getInstance().getLangueage().equals("francais")){
 			resourceBundle = ResourceBundle.getBundle("languages.francais_ppboxing");
 		}
-		if(getInstance().getLangueage().equals("francais")){
-			resourceBundle = ResourceBundle.getBundle("languages.francais_ppboxing");
-		}
 		if(getInstance().getLangueage().equals("turkce")){
 			resourceBundle = ResourceBundle.getBundle("languages.turkce_ppboxing");
 		}
@@ -907,8 +904,7 @@ public class AnzeigeMaster {
 	 * with 180 and 30 left, 150 is stored. Setting the same round again overwrites it.
 	 */
 	public void setMatchtimeRound(int round, int seconds){
-		int time = (MatchtimeHelper.getMatchtime() - seconds);
-		this.matchtime.put(round, time);
+		this.matchtime.put(round, MatchtimeHelper.getMatchtime() - seconds);
 	}
 	
 	/**

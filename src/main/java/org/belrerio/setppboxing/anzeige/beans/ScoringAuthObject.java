@@ -59,7 +59,7 @@ public class ScoringAuthObject {
 		if(params.size()>0){
 			Iterator<String> parmap = params.keySet().iterator();
 			while(parmap.hasNext()){
-				String key = (String)parmap.next();
+				String key = parmap.next();
 				if(key.equals("pin")){
 					try{
 						// Only the first value of a repeated parameter is used; a null or empty
@@ -91,7 +91,7 @@ public class ScoringAuthObject {
 		if(params.size()>0){
 			Iterator<String> parmap = params.keySet().iterator();
 			while(parmap.hasNext()){
-				String key = (String)parmap.next();
+				String key = parmap.next();
 				if(key.equals("imei")){
 					try{
 						this.setImei(params.get(key)[0]);
@@ -136,7 +136,7 @@ public class ScoringAuthObject {
 					if(AnzeigeMaster.getInstance().getReferees().containsKey(this.imei)){
 						// An imei that is already assigned cannot be re-registered; an unassigned
 						// entry is replaced by this object.
-						if(((ScoringAuthObject) AnzeigeMaster.getInstance().getReferees().get(this.imei)).isIsassigned()){
+						if(AnzeigeMaster.getInstance().getReferees().get(this.imei).isIsassigned()){
 							this.comment = "Device and Referee Number already assigned";
 							return false;
 						}else{

@@ -47,8 +47,7 @@ public class DateUtils
 		DateFormat df = new SimpleDateFormat( dateformat );
 		try
 		{
-			Date date = df.parse(datestring);
-			return date;
+			return df.parse(datestring);
 		}
 		catch(Exception e)
 		{

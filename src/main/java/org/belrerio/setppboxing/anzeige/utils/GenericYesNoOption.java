@@ -19,8 +19,7 @@ public class GenericYesNoOption
 	{
 		// Returns JOptionPane.YES_OPTION or NO_OPTION, or CLOSED_OPTION (-1) if the dialog is
 		// closed.
-		int  response = JOptionPane.showConfirmDialog (null, question,"Attention", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-		return response;
+		return JOptionPane.showConfirmDialog (null, question,"Attention", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 	}
 	
 	/**
@@ -28,7 +27,6 @@ public class GenericYesNoOption
 	 */
 	public static int option2(String question)
 	{
-		int  response = JOptionPane.showConfirmDialog (null, question,"Attention", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
-		return response;
+		return JOptionPane.showConfirmDialog (null, question,"Attention", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
 	}
 }

@@ -137,8 +137,7 @@ public class GrafikDeviceUtils
 	}
 
 	/**
-	 * Size of the first non-default screen. With one screen, or when headless, this is the default
-	 * screen size.
+	 * Size of the first non-default screen. With one screen this is the default screen size.
 	 */
 	public static Dimension getDefaultScreenSizeExternal()
 	{
@@ -157,7 +156,7 @@ public class GrafikDeviceUtils
 						System.out.println("Found External Graphic Device for Main Panel mode calculation: " + graphicDevices[i].getIDstring());
 						Rectangle deviceBounds = graphicDevices[i].getDefaultConfiguration().getBounds();
 						
-						return graphicDevices[i].getDefaultConfiguration().getBounds().getSize();
+						return deviceBounds.getSize();
 					}
 				}
 			}
@@ -176,7 +175,8 @@ public class GrafikDeviceUtils
 	}
 	
 	/**
-	 * Same placement as setExternalDeviceBounds, but without logging or the dispose/show cycle.
+	 * Like setExternalDeviceBounds, but without logging or the dispose/show cycle; with one screen
+	 * the frame goes undecorated and maximised on the default screen instead of an error window.
 	 * The frame must not be displayable yet, or setUndecorated throws.
 	 */
 	public static void setExternalDeviceBoundsSimple(JFrame anzeige)

@@ -14,9 +14,9 @@ public class HostName {
 		String host = "";
 		try
 		{
-			host = InetAddress.getLocalHost().getHostName().toString();
+			host = InetAddress.getLocalHost().getHostName();
 			if(host.equals("")){
-				host = InetAddress.getLocalHost().getHostAddress().toString();
+				host = InetAddress.getLocalHost().getHostAddress();
 			}
 		}
 		catch(UnknownHostException e)
@@ -32,7 +32,7 @@ public class HostName {
 		String host = "";
 		try
 		{
-			host = InetAddress.getLocalHost().getHostAddress().toString();
+			host = InetAddress.getLocalHost().getHostAddress();
 		}
 		catch(UnknownHostException e)
 		{

@@ -63,11 +63,11 @@ public class ScoringServlet extends HttpServlet {
                 AnzeigeMaster.getInstance().showRefereePointsWindow();
               } else {
                 if (obj.getReferee()==6) {
-                  AnzeigeMaster.getInstance().getAcp().getMatchScoreOverview().addObserverscore((int) Math.round(obj.getScoreValue()),(int) Math.round(obj.getScoreValue2()));
+                  AnzeigeMaster.getInstance().getAcp().getMatchScoreOverview().addObserverscore(Math.round(obj.getScoreValue()),Math.round(obj.getScoreValue2()));
                   
                 }
                 if (obj.getReferee()==7) { 
-                  AnzeigeMaster.getInstance().getAcp().getMatchScoreOverview().addEvaluatorscore((int) Math.round(obj.getScoreValue()),(int) Math.round(obj.getScoreValue2()));
+                  AnzeigeMaster.getInstance().getAcp().getMatchScoreOverview().addEvaluatorscore(Math.round(obj.getScoreValue()),Math.round(obj.getScoreValue2()));
                   
                 }
               }

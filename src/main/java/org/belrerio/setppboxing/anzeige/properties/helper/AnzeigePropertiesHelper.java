@@ -445,7 +445,6 @@ public class AnzeigePropertiesHelper {
     // independent keys and neither setter adjusts the other.
     AnzeigePropertiesHelper.setPpboxing5referees("true");
     AnzeigePropertiesHelper.setPpboxingenableboutreview("false");
-    AnzeigePropertiesHelper.setPpboxingenableboutreview("false");
   }
 
 
